@@ -1,0 +1,356 @@
+package com.evlelor.puzzle.jxg.three_age;
+
+import android.content.Intent;
+import android.graphics.Paint;
+import android.os.Bundle;
+import android.os.Handler;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.talterex.ho0tp.jxg.BaseActivity;
+import com.talterex.ho0tp.jxg.ProVipActivity;
+import com.talterex.ho0tp.jxg.R;
+import com.talterex.ho0tp.jxg.adapter.FindDifferentAdapter;
+
+import g.b.a.a.p;
+import g.b.a.a.w;
+import game.common.base.lib.model.LevelData;
+import game.common.base.lib.model.LevelEvent;
+import game.common.base.lib.util.Analytics;
+import game.common.base.lib.util.ViewAnimator;
+import game.common.base.lib.widget.GridSpacingDecoration;
+
+import h.b.v;
+
+import io.realm.RealmQuery;
+
+import m.a.a.c_2;
+
+import n.a.a.g_2;
+
+/**
+ * 查找不同
+ */
+public class FindDifferentActivity extends BaseActivity implements FindDifferentAdapter.OnPickListener,
+    Analytics.Listener {
+  @BindView(R.id.rvContent)
+  public RecyclerView rvContent;
+  @BindView(R.id.tvIndicator)
+  public TextView tvIndicator;
+
+  public FindDifferentAdapter adapter;
+  public int currentIndex;
+  public Analytics analytics;
+  public LevelData levelData;
+  public v realm;
+  public int currentLevel;
+  public g_2 dialog;
+  public String gameGroup;
+
+  @Override
+  public int getLayoutId() {
+    return R.layout.activity_find_different;
+  }
+
+  @Override
+  public void initView(Bundle savedInstanceState) {
+    getSwipeBackLayout().setEnableGesture(false); //禁用右滑返回
+
+    currentLevel = getIntent().getIntExtra("currentLevel", 0);
+    gameGroup = getIntent().getStringExtra("game_group");
+    analytics = new Analytics(this, this);
+
+    realm = v.X(ViewAnimator.getRealmConfig());
+    RealmQuery<LevelData> realmQuery = realm.c0(LevelData.class);
+    realmQuery.d("level", currentLevel);
+    levelData = realmQuery.h();
+    // No stored level for this number, so close before any view reads levelData.
+    if (levelData == null) {
+      finish();
+      return;
+    }
+
+    tvIndicator.setText(String.format("%s/%s", currentIndex, levelData.getQuestions().size()));
+    rvContent.addItemDecoration(new GridSpacingDecoration(4, p.a(21.0F), false));// item间距
+    adapter = new FindDifferentAdapter(this, levelData.getQuestions().get(currentIndex).getItems(), this);
+    adapter.setAnswer(levelData.getQuestions().get(currentIndex).getAnswer());
+    rvContent.setAdapter(adapter);
+    playBackgroundMusic("sudoku_different.mp3");
+
+  }
+
+  @Override
+  public void onPageReady() {
+    super.onPageReady();
+    // The round is (re)started here, after the views built in initView exist.
+    resetRound();
+  }
+
+  @Override
+  public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+    super.onActivityResult(requestCode, resultCode, data);
+    // Only successful results are handled. Request 102 closes the lock dialog if it is still held,
+    // then rebuilds the round from question 0 after 300 ms.
+    if (resultCode != RESULT_OK) return;
+
+    switch (requestCode) {
+      case 102:
+        if (dialog != null && dialog.l()) {
+          dialog.i();
+        }
+        if (analytics != null) {
+          analytics.onPaySuccess();
+        }
+
+        new Handler().postDelayed(() -> ViewAnimator.handleVipPurchased(this, this::resetRound), 300);
+        break;
+    }
+  }
+  @OnClick(R.id.ivPageBack)
+  public void onClick() {
+    finish();
+  }
+
+  @Override
+  public void onResume() {
+    super.onResume();
+    if (backgroundPlayer != null && !backgroundPlayer.isPlaying())
+      backgroundPlayer.start();
+  }
+
+  /**
+   * Music is paused here and resumed in onResume, only when a player exists.
+   */
+  @Override
+  public void onStop() {
+    super.onStop();
+    if (backgroundPlayer != null && backgroundPlayer.isPlaying())
+      backgroundPlayer.pause();
+
+    analytics.release();
+  }
+
+  /**
+   * Handles a tapped cell. Taps after the last question is answered are ignored, so questions are
+   * never indexed past the end of the list.
+   */
+  @Override
+  public void onPick(int value, int position) {
+    if (currentIndex >= levelData.getQuestions().size()) return;
+
+    // A wrong pick is not counted. The cell shows state 2 for 1500 ms, then returns to 0.
+    if (value != levelData.getQuestions().get(currentIndex).getAnswer()) {
+      playSound("error.mp3");
+      w.b(100L);
+      adapter.setItemState(position, 2);
+
+      new Handler().postDelayed(() -> adapter.setItemState(position, 0), 1500);
+      return;
+    }
+
+    playSound("correct.mp3");
+    adapter.setItemState(position, 1);
+    // Pre-increment, so the indicator shows how many questions are answered. For example, after
+    // the first correct pick of 5 it reads "1/5".
+    tvIndicator.setText(String.format("%s/%s", ++currentIndex, levelData.getQuestions().size()));
+
+    // Last question answered. The pass flag and event are written only the first time the level is
+    // passed, and replays skip them.
+    if (currentIndex >= levelData.getQuestions().size()) {
+      if (!levelData.isHasPass()) {
+        markPassed();
+        c_2.c().k(new LevelEvent(currentLevel, true, true, levelData.isLocked()));
+      }
+      // After 1000 ms, if no level is left with hasPass false, show the all-passed dialog instead
+      // of the next-level one.
+      new Handler().postDelayed(() -> {
+        LevelData nextLevel = realm.c0(LevelData.class)
+            .c("hasPass", false)
+            .h();
+        if (nextLevel == null) {
+          showPassAllDialog();
+        } else {
+          showPassLevelDialog();
+        }
+      }, 1000);
+      return;
+    }
+
+    // currentIndex already points at the next question. After 1200 ms, clear the picked cell and
+    // load that question's items.
+    new Handler().postDelayed(() -> {
+      adapter.setItemState(position, 0);
+      adapter.setItems(levelData.getQuestions().get(currentIndex).getItems());
+    }, 1200);
+  }
+
+  @Override
+  public void onReset() {
+    resetRound();
+  }
+
+  @Override
+  public void onFinishLevel() {
+    // Posts the event with the level's current pass state and stores it as unlocked.
+    c_2.c().k(new LevelEvent(currentLevel, true, levelData.isHasPass(), false));
+    realm.V(r -> levelData.setLocked(false));
+  }
+
+  private void markPassed() {
+    realm.V(r -> levelData.setHasPass(true));
+  }
+
+  /**
+   * 通关本轮
+   */
+  private void showPassLevelDialog() {
+    playSound("pass_level.wav");
+    g_2 passLevelDialog = g_2.t(this)
+        .g(R.layout.dialog_pass_level)
+        .e(false)
+        .d(false)
+        .b(R.color.bg_90000)
+        .c(dlg -> {
+          ImageView ivLevel = dlg.j(R.id.ivLevel);
+          // Level numbers index levelImages from 1, so level 1 maps to element 0.
+          ivLevel.setImageResource(ViewAnimator.levelImages[currentLevel - 1]);
+        })
+        .n((dlg, view) -> {
+          dlg.i();
+
+          // Move to the next stored level. A non-VIP user who reaches a locked level gets the lock
+          // dialog instead of a new round.
+          currentLevel += 1;
+          levelData = realm.c0(LevelData.class)
+              .d("level", currentLevel)
+              .h();
+          if (levelData == null) {
+            finish();
+            return;
+          }
+
+          if (!ViewAnimator.isVip() && levelData.isLocked()) {
+            showLockLevelDialog();
+          } else {
+            resetRound();
+          }
+        }, R.id.tvNextLevel)
+        .n((dlg, view) -> {
+          // Replays the same level from question 0 without writing anything.
+          currentIndex = 0;
+          adapter.resetStates();
+          adapter.setItems(levelData.getQuestions().get(currentIndex).getItems());
+          tvIndicator.setText(String.format("%s/%s", currentIndex, levelData.getQuestions().size()));
+          dlg.i();
+        }, R.id.tvTryAgain)
+        .n((dlg, view) -> {
+          dlg.i();
+          finish();
+        }, R.id.ivDismiss);
+
+    passLevelDialog.s();
+  }
+
+  /**
+   * 重置本轮
+   */
+  private void resetRound() {
+    // Shared by page start, reset and purchase. Item states are cleared before the first
+    // question's items are loaded.
+    currentIndex = 0;
+    tvIndicator.setText(String.format("%s/%s", currentIndex, levelData.getQuestions().size()));
+
+    adapter.resetStates();
+    adapter.setItems(levelData.getQuestions().get(currentIndex).getItems());
+  }
+
+  /**
+   * 锁关弹窗
+   */
+  private void showLockLevelDialog() {
+    trackEvent("1.0.0_function8");
+    g_2 doWorkDialog = g_2.t(this)
+        .g(R.layout.dialog_lock_level)
+        .e(false)
+        .d(false)
+        .b(R.color.bg_90000)
+        .c(dlg -> {
+          TextView tvUpdateVip = dlg.j(R.id.tvUpdateVip);
+          tvUpdateVip.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+          tvUpdateVip.getPaint().setAntiAlias(true);
+        })
+        .n((dlg, view) -> {
+          trackEvent("1.0.0_function9");
+          analytics.buyLevel(gameGroup, currentLevel);
+          analytics.logEvent("click_buy_different_level");
+          dlg.i();
+        }, R.id.tvDoWork)
+        .n((dlg, view) -> showRewardAd(dlg), R.id.lnWatchAd)
+        .m(R.id.tvUpdateVip, (dlg, view) -> {
+          trackEvent("1.0.0_function15");
+          ProVipActivity.start(this, "1.0.0_paid7");
+        })
+        .o(R.id.ivDismiss, (dlg, view) -> finish());
+
+    // Kept so that a successful 102 result can close this dialog.
+    dialog = doWorkDialog;
+    doWorkDialog.s();
+  }
+
+  /**
+   * 全部通关弹窗
+   */
+  private void showPassAllDialog() {
+    playSound("pass_level.wav");
+    g_2 passAllLevelDialog = g_2.t(this)
+        .g(R.layout.dialog_pass_all_level)
+        .e(false)
+        .d(false)
+        .b(R.color.bg_90000)
+        .c(dlg -> {
+          ImageView ivType = dlg.j(R.id.ivType);
+          // Each group name maps to a fixed groupImages index. An unknown name leaves the image
+          // unset.
+          switch (gameGroup) {
+            case "Latter":
+              ivType.setImageResource(ViewAnimator.groupImages[0]);
+              break;
+
+            case "Number":
+              ivType.setImageResource(ViewAnimator.groupImages[1]);
+              break;
+
+            case "TurnOver":
+              ivType.setImageResource(ViewAnimator.groupImages[2]);
+              break;
+
+            case "Sudoku":
+              ivType.setImageResource(ViewAnimator.groupImages[3]);
+              break;
+
+            case "Bumper":
+              ivType.setImageResource(ViewAnimator.groupImages[4]);
+              break;
+
+            case "Different":
+              ivType.setImageResource(ViewAnimator.groupImages[5]);
+              break;
+
+            default:
+              break;
+          }
+        })
+        .n((dlg, view) -> {
+          dlg.i();
+          finish();
+        }, R.id.ivDismiss);
+
+    passAllLevelDialog.s();
+  }
+}

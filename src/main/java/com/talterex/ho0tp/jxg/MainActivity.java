@@ -1,0 +1,448 @@
+package com.talterex.ho0tp.jxg;
+
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import butterknife.BindArray;
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.raldator.zh.bafenyilib.util.PreferenceUtil;
+import com.tencent.bugly.crashreport.CrashReport;
+import com.evlelor.puzzle.jxg.three_age.BumperActivity;
+import com.evlelor.puzzle.jxg.three_age.FindDifferentActivity;
+import com.evlelor.puzzle.jxg.three_age.RecognizeLatterActivity;
+import com.evlelor.puzzle.jxg.three_age.RecognizeNumberActivity;
+import com.evlelor.puzzle.jxg.three_age.SudokuActivity;
+import com.evlelor.puzzle.jxg.three_age.TurnOverActivity;
+
+import g.b.a.a.n_2;
+import game.app.core.common.model.BumperLevel;
+import game.app.core.common.model.GameLevel;
+import game.app.core.common.model.SudokuLevel;
+import game.app.core.common.model.TurnOverLevel;
+import game.app.core.common.util.PageHelper;
+import game.app.core.common.util.ViewAnimator;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+public class MainActivity extends BaseActivity implements PageHelper.Callback {
+    @BindView(R.id.ivProCenter)
+    public ImageView ivProCenter;
+    @BindView(R.id.ivLatterGame)
+    public ImageView ivLatterGame;
+    @BindView(R.id.ivNumberGame)
+    public ImageView ivNumberGame;
+    @BindView(R.id.ivTurnOverGame)
+    public ImageView ivTurnOverGame;
+    @BindView(R.id.ivSudokuGame)
+    public ImageView ivSudokuGame;
+    @BindView(R.id.ivBumperGame)
+    public ImageView ivBumperGame;
+    @BindView(R.id.ivDifferentGame)
+    public ImageView ivDifferentGame;
+    @BindView(R.id.clRootView)
+    public ConstraintLayout clRootView;
+    @BindView(R.id.ivGuideBtn)
+    public ImageView ivGuideBtn;
+
+    public int entryType;
+
+    @BindArray(R.array.level_res)
+    public String[] level_res;
+
+    public PageHelper pageHelper;
+
+    public int currentLevel;
+    public String levelName;
+    public h.b.v latterRealm, numberRealm, turnOverRealm, sudokuRealm, bumperRealm, differentRealm;
+    public GameLevel latterGame, numberGame, differentGame;
+    public TurnOverLevel turnOverGame;
+    public SudokuLevel sudokuGame;
+    public BumperLevel bumperGame;
+    public boolean vipUnlocked;
+
+    public MainActivity() {
+        n_2.b();
+        vipUnlocked = false;
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_main;
+    }
+
+    /**
+     * 更新关卡开关状态。
+     */
+    public final void updateLevelVisibility() {
+        // This only hides tiles and never sets them visible. Type 1 leaves TurnOver and Sudoku.
+        // Type 2 leaves Bumper and Different. Any other value, including the default 0, leaves
+        // Latter and Number.
+        switch (entryType) {
+            case 1:
+                ivLatterGame.setVisibility(View.GONE);
+                ivNumberGame.setVisibility(View.GONE);
+                ivBumperGame.setVisibility(View.GONE);
+                ivDifferentGame.setVisibility(View.GONE);
+                break;
+            case 2:
+                ivLatterGame.setVisibility(View.GONE);
+                ivNumberGame.setVisibility(View.GONE);
+                ivTurnOverGame.setVisibility(View.GONE);
+                ivSudokuGame.setVisibility(View.GONE);
+                break;
+            default:
+                ivTurnOverGame.setVisibility(View.GONE);
+                ivSudokuGame.setVisibility(View.GONE);
+                ivBumperGame.setVisibility(View.GONE);
+                ivDifferentGame.setVisibility(View.GONE);
+                break;
+        }
+    }
+
+    @Override
+    public void onReadyToStart() {
+        startGameActivity();
+    }
+
+    @Override
+    public void preloadCurrentLevel() {
+        // A null levelName throws here as well. A name outside the six cases unlocks nothing.
+        switch (levelName) {
+            case "Latter":
+                // Each case clears the locked flag only on the level object held for that group. A
+                // null latterGame etc. would fail inside the callback.
+                latterRealm.V(realm -> {
+                    latterGame.setLocked(false);
+                });
+                break;
+            case "Number":
+                numberRealm.V(realm -> {
+                    numberGame.setLocked(false);
+                });
+                break;
+            case "TurnOver":
+                turnOverRealm.V(realm -> {
+                    turnOverGame.setLocked(false);
+                });
+                break;
+            case "Sudoku":
+                sudokuRealm.V(realm -> {
+                    sudokuGame.setLocked(false);
+                });
+                break;
+            case "Bumper":
+                bumperRealm.V(realm -> {
+                    bumperGame.setLocked(false);
+                });
+                break;
+            case "Different":
+                differentRealm.V(realm -> {
+                    differentGame.setLocked(false);
+                });
+                break;
+        }
+
+    }
+
+    @Override
+    public void onInitialize(Bundle savedInstanceState) {
+        CrashReport.initCrashReport(getApplicationContext(), "YOUR_BUGLY_APP_ID", false);
+        // The swipe-back gesture is turned off on this screen.
+        getSwipeBackLayout().setEnableGesture(false);
+        // entryType must be read before updateLevelVisibility, which switches on it.
+        entryType = PreferenceUtil.getInt("intoMainType", 0);
+        updateLevelVisibility();
+        latterRealm = h.b.v.X(ViewAnimator.getLatterConfig());
+        differentRealm = h.b.v.X(ViewAnimator.getDifferentConfig());
+        numberRealm = h.b.v.X(ViewAnimator.getNumberConfig());
+        turnOverRealm = h.b.v.X(ViewAnimator.getTurnOverConfig());
+        sudokuRealm = h.b.v.X(ViewAnimator.getSudokuConfig());
+        bumperRealm = h.b.v.X(ViewAnimator.getBumperConfig());
+        // The six asset imports run only while their store is still empty, so later starts skip
+        // parsing.
+        if (latterRealm.c0(GameLevel.class).g().isEmpty()) {//剧本库为空时，加载剧本。
+            loadLatterData();
+        }
+        if (numberRealm.c0(GameLevel.class).g().isEmpty()) {//剧本库为空时，加载剧本。
+            loadNumberData();
+        }
+        if (turnOverRealm.c0(TurnOverLevel.class).g().isEmpty()) {//剧本库为空时，加载剧本。
+            loadTurnOverData();
+        }
+        if (sudokuRealm.c0(SudokuLevel.class).g().isEmpty()) {//剧本库为空时，加载剧本。
+            loadSudokuData();
+        }
+        if (bumperRealm.c0(BumperLevel.class).g().isEmpty()) {//剧本库为空时，加载剧本。
+            loadBumperData();
+        }
+        if (differentRealm.c0(GameLevel.class).g().isEmpty()) {//剧本库为空时，加载剧本。
+            loadDifferentData();
+        }
+        playBackgroundMusic("home_level_bg.mp3");
+        // pageHelper is created last, after every store has its data. onStop calls stop() on it
+        // without a null check, so it must exist by then.
+        pageHelper = new PageHelper(this, this);
+        pageHelper.init(true);
+    }
+
+    public final void loadLatterData() {
+        // The stream is closed by try-with-resources on every path. If the asset cannot be opened,
+        // the error is only printed and nothing is written, so the empty check in onInitialize
+        // tries again on the next start.
+        try (InputStream is = this.getAssets().open("recognize_latter.json")) {
+            latterRealm.a();
+            latterRealm.R(GameLevel.class, is);
+            latterRealm.t();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public final void loadNumberData() {
+        // Same import pattern as loadLatterData, for the number group.
+        try (InputStream is = this.getAssets().open("recognize_number.json")) {
+            numberRealm.a();
+            numberRealm.R(GameLevel.class, is);
+            numberRealm.t();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public final void loadTurnOverData() {
+        // Same import pattern, read into TurnOverLevel.
+        try (InputStream is = this.getAssets().open("turn_over.json")) {
+            turnOverRealm.a();
+            turnOverRealm.R(TurnOverLevel.class, is);
+            turnOverRealm.t();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public final void loadSudokuData() {
+        // Same import pattern, read into SudokuLevel.
+        try (InputStream is = this.getAssets().open("sudoku.json")) {
+            sudokuRealm.a();
+            sudokuRealm.R(SudokuLevel.class, is);
+            sudokuRealm.t();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public final void loadBumperData() {
+        // Same import pattern, read into BumperLevel.
+        try (InputStream is = this.getAssets().open("bumper.json")) {
+            bumperRealm.a();
+            bumperRealm.R(BumperLevel.class, is);
+            bumperRealm.t();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public final void loadDifferentData() {
+        // Same import pattern, for the different group.
+        try (InputStream is = this.getAssets().open("different.json")) {
+            differentRealm.a();
+            differentRealm.R(GameLevel.class, is);
+            differentRealm.t();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Any result other than RESULT_OK is ignored, whatever the request code.
+        if (resultCode != RESULT_OK) {
+            return;
+        }
+        switch (requestCode) {
+            case 102:
+                if (pageHelper != null)
+                    pageHelper.refresh();
+                // After refreshing, onVipActivated runs 300 ms later on this thread's looper, and
+                // its callback starts the selected game.
+                new Handler().postDelayed(() -> ViewAnimator.onVipActivated(this, this::startGameActivity), 300);
+                break;
+        }
+    }
+
+    @OnClick({R.id.ivProCenter, R.id.ivLatterGame, R.id.ivNumberGame, R.id.ivTurnOverGame, R.id.ivSudokuGame, R.id.ivBumperGame, R.id.ivDifferentGame, R.id.ivMoreGame, R.id.ivBack, R.id.clRootView})
+    public void onClick(View view) {
+        // Non-game controls are handled first and each returns, so they never fall into the game
+        // dispatch below.
+        switch (view.getId()) {
+            case R.id.ivProCenter:
+                if (g.b.a.a.a.a() instanceof ProVipActivity) {
+                    return;
+                }
+                reportEvent("1.0.0_function7");
+                ProVipActivity.open(this, "1.0.0_paid1");
+                return;
+            case R.id.ivBack:
+                finish();
+                return;
+            case R.id.clRootView:
+                clRootView.setVisibility(View.GONE);
+                return;
+            case R.id.ivMoreGame:
+                ViewAnimator.showToast(this, "更多内容开发中...");
+                return;
+        }
+        // This switch is reached only for the game tiles, because every control in the first
+        // switch returns. With vipUnlocked true, the Latter, Number, TurnOver and Sudoku tiles
+        // open Different, Bumper, Sudoku and TurnOver respectively. Bumper and Different always
+        // open their own group.
+        switch (view.getId()) {
+            case R.id.ivLatterGame:
+                reportEvent("1.0.0_function1");
+                if (vipUnlocked) {
+                    openLevelActivity("Different", "click_buy_different_level");
+                    return;
+                }
+                openLevelActivity("Latter", "click_buy_latter_level");
+                return;
+            case R.id.ivNumberGame:
+                reportEvent("1.0.0_function2");
+                if (vipUnlocked) {
+                    openLevelActivity("Bumper", "click_buy_bumper_level");
+                    return;
+                }
+                openLevelActivity("Number", "click_buy_number_level");
+                return;
+            case R.id.ivTurnOverGame:
+                reportEvent("1.0.0_function3");
+                if (vipUnlocked) {
+                    openLevelActivity("Sudoku", "click_buy_bumper_level");
+                    return;
+                }
+                openLevelActivity("TurnOver", "click_buy_turn_over_level");
+                return;
+            case R.id.ivSudokuGame:
+                reportEvent("1.0.0_function4");
+                if (vipUnlocked) {
+                    openLevelActivity("TurnOver", "click_buy_bumper_level");
+                    return;
+                }
+                openLevelActivity("Sudoku", "click_buy_sudoku_level");
+                return;
+            case R.id.ivBumperGame:
+                reportEvent("1.0.0_function5");
+                openLevelActivity("Bumper", "click_buy_bumper_level");
+                return;
+            case R.id.ivDifferentGame:
+                reportEvent("1.0.0_function6");
+                openLevelActivity("Different", "click_buy_different_level");
+                return;
+        }
+    }
+
+    public final void openLevelActivity(String game_group, String p_name) {
+        // Nothing is started when g.b.a.a.a.a() already yields a LevelActivity.
+        if (g.b.a.a.a.a() instanceof LevelActivity) {
+            return;
+        }
+        Intent intent = new Intent(this, LevelActivity.class);
+        // The age group is fixed at "3" for every group opened from this screen.
+        intent.putExtra("age_group", "3");
+        intent.putExtra("game_group", game_group);
+        intent.putExtra("property", p_name);
+        startActivity(intent);
+    }
+
+    @Override
+    public void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        // Unlike request 102, the callback passed here is null, so no game is launched.
+        if (intent.getBooleanExtra("isVip", false)) {//当前已经是Pro会员。
+            new Handler().postDelayed(() -> ViewAnimator.onVipActivated(this, null), 300);
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // This is re-evaluated on every resume, so the entry disappears as soon as isPro() turns
+        // true.
+        ivProCenter.setVisibility(ViewAnimator.isPro() ? View.GONE : View.VISIBLE);//根据是否为pro界面显示pre入口
+
+        // Playback resumes only when a player exists and is paused. onStop pauses it without
+        // releasing it.
+        if (mediaPlayer != null && !mediaPlayer.isPlaying()) {
+            mediaPlayer.start();
+        }
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+            mediaPlayer.pause();
+        }
+        pageHelper.stop();
+    }
+
+    public final void startGameActivity() {
+        Intent intent = new Intent();
+        // levelName must be set before this runs, because a switch on a null String throws
+        // NullPointerException. Each case returns without starting anything when g.b.a.a.a.a()
+        // already yields an instance of the target activity.
+        switch (levelName) {
+            case "Latter":
+                if (g.b.a.a.a.a() instanceof RecognizeLatterActivity) {
+                    return;
+                }
+                intent.setClass(this, RecognizeLatterActivity.class);
+                break;
+            case "Number":
+                if (g.b.a.a.a.a() instanceof RecognizeNumberActivity) {
+                    return;
+                }
+                intent.setClass(this, RecognizeNumberActivity.class);
+                break;
+            case "TurnOver":
+                if (g.b.a.a.a.a() instanceof TurnOverActivity) {
+                    return;
+                }
+                intent.setClass(this, TurnOverActivity.class);
+                break;
+            case "Sudoku":
+                if (g.b.a.a.a.a() instanceof SudokuActivity) {
+                    return;
+                }
+                intent.setClass(this, SudokuActivity.class);
+                break;
+            case "Bumper":
+                if (g.b.a.a.a.a() instanceof BumperActivity) {
+                    return;
+                }
+                intent.setClass(this, BumperActivity.class);
+                break;
+            case "Different":
+                if (g.b.a.a.a.a() instanceof FindDifferentActivity) {
+                    return;
+                }
+                intent.setClass(this, FindDifferentActivity.class);
+                break;
+        }
+        // The game activity receives the level index and the group name under the same keys used
+        // elsewhere, "currentLevel" and "game_group".
+        intent.putExtra("currentLevel", currentLevel);
+        intent.putExtra("game_group", levelName);
+        startActivity(intent);
+    }
+}
