@@ -87,7 +87,7 @@ public class HomeActivity extends BaseActivity {
             finish();
         } else {
             lastBackPressTime = System.currentTimeMillis();
-            ToastUtils.r(R.string.toast_exist_app);
+            ToastUtils.showShort(R.string.toast_exist_app);
         }
     }
 

@@ -21,7 +21,7 @@ import com.evlelor.puzzle.jxg.three_age.RecognizeNumberActivity;
 import com.evlelor.puzzle.jxg.three_age.SudokuActivity;
 import com.evlelor.puzzle.jxg.three_age.TurnOverActivity;
 
-import g.b.a.a.a;
+import com.blankj.utilcode.util.ActivityUtils;
 import app.common.game.core.bean.BasicLevel;
 import app.common.game.core.bean.BumperLevel;
 import app.common.game.core.bean.LevelItem;
@@ -88,39 +88,39 @@ public class LevelActivity extends BaseActivity implements LevelAdapter.ItemClic
         }
         switch (type) {
             case 0:
-                // Nothing starts when a.a() is already an instance of the target game activity.
+                // Nothing starts when ActivityUtils.getTopActivity() is already an instance of the target game activity.
                 // The same check guards every case below.
-                if (a.a() instanceof RecognizeLatterActivity) {
+                if (ActivityUtils.getTopActivity() instanceof RecognizeLatterActivity) {
                     return;
                 }
                 intent.setClass(this, RecognizeLatterActivity.class);
                 break;
             case 1:
-                if (a.a() instanceof RecognizeNumberActivity) {
+                if (ActivityUtils.getTopActivity() instanceof RecognizeNumberActivity) {
                     return;
                 }
                 intent.setClass(this, RecognizeNumberActivity.class);
                 break;
             case 2:
-                if (a.a() instanceof TurnOverActivity) {
+                if (ActivityUtils.getTopActivity() instanceof TurnOverActivity) {
                     return;
                 }
                 intent.setClass(this, TurnOverActivity.class);
                 break;
             case 3:
-                if (a.a() instanceof SudokuActivity) {
+                if (ActivityUtils.getTopActivity() instanceof SudokuActivity) {
                     return;
                 }
                 intent.setClass(this, SudokuActivity.class);
                 break;
             case 4:
-                if (a.a() instanceof BumperActivity) {
+                if (ActivityUtils.getTopActivity() instanceof BumperActivity) {
                     return;
                 }
                 intent.setClass(this, BumperActivity.class);
                 break;
             case 5:
-                if (a.a() instanceof FindDifferentActivity) {
+                if (ActivityUtils.getTopActivity() instanceof FindDifferentActivity) {
                     return;
                 }
                 intent.setClass(this, FindDifferentActivity.class);
@@ -226,7 +226,7 @@ public class LevelActivity extends BaseActivity implements LevelAdapter.ItemClic
         // loadLevels needs levelItems allocated and gameGroup set first.
         loadLevels();
         levelPresenter = new LevelPresenter(this, this);
-        playMusic("home_level_bg.mp3");
+        playBackgroundMusic("home_level_bg.mp3");
     }
 
     @Override
@@ -345,7 +345,7 @@ public class LevelActivity extends BaseActivity implements LevelAdapter.ItemClic
                 // Other methods index this list by level - 1, so rows must come back in level
                 // order starting at 1.
                 for (BasicLevel basicLevel : realm.where(BasicLevel.class).findAll()) {
-                    levelItems.add(new LevelItem(basicLevel.getLevel(), basicLevel.getStatus(), basicLevel.isLocked()));
+                    levelItems.add(new LevelItem(basicLevel.getLevel(), basicLevel.isHasPass(), basicLevel.isLocked()));
                 }
                 adapter = new LevelAdapter(levelItems, this);
                 rvContent.setAdapter(adapter);
@@ -353,7 +353,7 @@ public class LevelActivity extends BaseActivity implements LevelAdapter.ItemClic
             case 1:
                 realm = Realm.getInstance(ViewAnimator.getNumberConfig());
                 for (BasicLevel basicLevel : realm.where(BasicLevel.class).findAll()) {
-                    levelItems.add(new LevelItem(basicLevel.getLevel(), basicLevel.getStatus(), basicLevel.isLocked()));
+                    levelItems.add(new LevelItem(basicLevel.getLevel(), basicLevel.isHasPass(), basicLevel.isLocked()));
                 }
                 adapter = new LevelAdapter(levelItems, this);
                 rvContent.setAdapter(adapter);
@@ -361,7 +361,7 @@ public class LevelActivity extends BaseActivity implements LevelAdapter.ItemClic
             case 2:
                 realm = Realm.getInstance(ViewAnimator.getTurnOverConfig());
                 for (TurnOverLevel turnOverLevel : realm.where(TurnOverLevel.class).findAll()) {
-                    levelItems.add(new LevelItem(turnOverLevel.getLevel(), turnOverLevel.getStatus(), turnOverLevel.isLocked()));
+                    levelItems.add(new LevelItem(turnOverLevel.getLevel(), turnOverLevel.isHasPass(), turnOverLevel.isLocked()));
                 }
                 adapter = new LevelAdapter(levelItems, this);
                 rvContent.setAdapter(adapter);
@@ -369,7 +369,7 @@ public class LevelActivity extends BaseActivity implements LevelAdapter.ItemClic
             case 3:
                 realm = Realm.getInstance(ViewAnimator.getSudokuConfig());
                 for (SudokuLevel sudokuLevel : realm.where(SudokuLevel.class).findAll()) {
-                    levelItems.add(new LevelItem(sudokuLevel.getLevel(), sudokuLevel.getStatus(), sudokuLevel.isLocked()));
+                    levelItems.add(new LevelItem(sudokuLevel.getLevel(), sudokuLevel.isHasPass(), sudokuLevel.isLocked()));
                 }
                 adapter = new LevelAdapter(levelItems, this);
                 rvContent.setAdapter(adapter);
@@ -377,7 +377,7 @@ public class LevelActivity extends BaseActivity implements LevelAdapter.ItemClic
             case 4:
                 realm = Realm.getInstance(ViewAnimator.getBumperConfig());
                 for (BumperLevel bumperLevel : realm.where(BumperLevel.class).findAll()) {
-                    levelItems.add(new LevelItem(bumperLevel.getLevel(), bumperLevel.getStatus(), bumperLevel.isLocked()));
+                    levelItems.add(new LevelItem(bumperLevel.getLevel(), bumperLevel.isHasPass(), bumperLevel.isLocked()));
                 }
                 adapter = new LevelAdapter(levelItems, this);
                 rvContent.setAdapter(adapter);
@@ -385,7 +385,7 @@ public class LevelActivity extends BaseActivity implements LevelAdapter.ItemClic
             case 5:
                 realm = Realm.getInstance(ViewAnimator.getDifferentConfig());
                 for (BasicLevel basicLevel : realm.where(BasicLevel.class).findAll()) {
-                    levelItems.add(new LevelItem(basicLevel.getLevel(), basicLevel.getStatus(), basicLevel.isLocked()));
+                    levelItems.add(new LevelItem(basicLevel.getLevel(), basicLevel.isHasPass(), basicLevel.isLocked()));
                 }
                 adapter = new LevelAdapter(levelItems, this);
                 rvContent.setAdapter(adapter);

@@ -23,18 +23,21 @@ import com.evlelor.puzzle.jxg.three_age.RecognizeNumberActivity;
 import com.evlelor.puzzle.jxg.three_age.SudokuActivity;
 import com.evlelor.puzzle.jxg.three_age.TurnOverActivity;
 
-import g.b.a.a.n_2;
-import game.app.core.common.model.BumperLevel;
-import game.app.core.common.model.GameLevel;
-import game.app.core.common.model.SudokuLevel;
-import game.app.core.common.model.TurnOverLevel;
-import game.app.core.common.util.PageHelper;
-import game.app.core.common.util.ViewAnimator;
+import com.blankj.utilcode.util.SPUtils;
+import app.common.game.core.bean.BumperLevel;
+import app.common.game.core.bean.BasicLevel;
+import app.common.game.core.bean.SudokuLevel;
+import app.common.game.core.bean.TurnOverLevel;
+import app.common.game.core.util.LevelPresenter;
+import app.common.game.core.util.ViewAnimator;
+
+import com.blankj.utilcode.util.ActivityUtils;
+import io.realm.Realm;
 
 import java.io.IOException;
 import java.io.InputStream;
 
-public class MainActivity extends BaseActivity implements PageHelper.Callback {
+public class MainActivity extends BaseActivity implements LevelPresenter.Callback {
     @BindView(R.id.ivProCenter)
     public ImageView ivProCenter;
     @BindView(R.id.ivLatterGame)
@@ -59,19 +62,19 @@ public class MainActivity extends BaseActivity implements PageHelper.Callback {
     @BindArray(R.array.level_res)
     public String[] level_res;
 
-    public PageHelper pageHelper;
+    public LevelPresenter pageHelper;
 
     public int currentLevel;
     public String levelName;
-    public h.b.v latterRealm, numberRealm, turnOverRealm, sudokuRealm, bumperRealm, differentRealm;
-    public GameLevel latterGame, numberGame, differentGame;
+    public Realm latterRealm, numberRealm, turnOverRealm, sudokuRealm, bumperRealm, differentRealm;
+    public BasicLevel latterGame, numberGame, differentGame;
     public TurnOverLevel turnOverGame;
     public SudokuLevel sudokuGame;
     public BumperLevel bumperGame;
     public boolean vipUnlocked;
 
     public MainActivity() {
-        n_2.b();
+        SPUtils.getInstance();
         vipUnlocked = false;
     }
 
@@ -110,43 +113,43 @@ public class MainActivity extends BaseActivity implements PageHelper.Callback {
     }
 
     @Override
-    public void onReadyToStart() {
+    public void openLevel() {
         startGameActivity();
     }
 
     @Override
-    public void preloadCurrentLevel() {
+    public void unlockLevel() {
         // A null levelName throws here as well. A name outside the six cases unlocks nothing.
         switch (levelName) {
             case "Latter":
                 // Each case clears the locked flag only on the level object held for that group. A
                 // null latterGame etc. would fail inside the callback.
-                latterRealm.V(realm -> {
+                latterRealm.executeTransaction(realm -> {
                     latterGame.setLocked(false);
                 });
                 break;
             case "Number":
-                numberRealm.V(realm -> {
+                numberRealm.executeTransaction(realm -> {
                     numberGame.setLocked(false);
                 });
                 break;
             case "TurnOver":
-                turnOverRealm.V(realm -> {
+                turnOverRealm.executeTransaction(realm -> {
                     turnOverGame.setLocked(false);
                 });
                 break;
             case "Sudoku":
-                sudokuRealm.V(realm -> {
+                sudokuRealm.executeTransaction(realm -> {
                     sudokuGame.setLocked(false);
                 });
                 break;
             case "Bumper":
-                bumperRealm.V(realm -> {
+                bumperRealm.executeTransaction(realm -> {
                     bumperGame.setLocked(false);
                 });
                 break;
             case "Different":
-                differentRealm.V(realm -> {
+                differentRealm.executeTransaction(realm -> {
                     differentGame.setLocked(false);
                 });
                 break;
@@ -155,43 +158,43 @@ public class MainActivity extends BaseActivity implements PageHelper.Callback {
     }
 
     @Override
-    public void onInitialize(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         CrashReport.initCrashReport(getApplicationContext(), "YOUR_BUGLY_APP_ID", false);
         // The swipe-back gesture is turned off on this screen.
         getSwipeBackLayout().setEnableGesture(false);
         // entryType must be read before updateLevelVisibility, which switches on it.
         entryType = PreferenceUtil.getInt("intoMainType", 0);
         updateLevelVisibility();
-        latterRealm = h.b.v.X(ViewAnimator.getLatterConfig());
-        differentRealm = h.b.v.X(ViewAnimator.getDifferentConfig());
-        numberRealm = h.b.v.X(ViewAnimator.getNumberConfig());
-        turnOverRealm = h.b.v.X(ViewAnimator.getTurnOverConfig());
-        sudokuRealm = h.b.v.X(ViewAnimator.getSudokuConfig());
-        bumperRealm = h.b.v.X(ViewAnimator.getBumperConfig());
+        latterRealm = Realm.getInstance(ViewAnimator.getLatterConfig());
+        differentRealm = Realm.getInstance(ViewAnimator.getDifferentConfig());
+        numberRealm = Realm.getInstance(ViewAnimator.getNumberConfig());
+        turnOverRealm = Realm.getInstance(ViewAnimator.getTurnOverConfig());
+        sudokuRealm = Realm.getInstance(ViewAnimator.getSudokuConfig());
+        bumperRealm = Realm.getInstance(ViewAnimator.getBumperConfig());
         // The six asset imports run only while their store is still empty, so later starts skip
         // parsing.
-        if (latterRealm.c0(GameLevel.class).g().isEmpty()) {//剧本库为空时，加载剧本。
+        if (latterRealm.where(BasicLevel.class).findAll().isEmpty()) {//剧本库为空时，加载剧本。
             loadLatterData();
         }
-        if (numberRealm.c0(GameLevel.class).g().isEmpty()) {//剧本库为空时，加载剧本。
+        if (numberRealm.where(BasicLevel.class).findAll().isEmpty()) {//剧本库为空时，加载剧本。
             loadNumberData();
         }
-        if (turnOverRealm.c0(TurnOverLevel.class).g().isEmpty()) {//剧本库为空时，加载剧本。
+        if (turnOverRealm.where(TurnOverLevel.class).findAll().isEmpty()) {//剧本库为空时，加载剧本。
             loadTurnOverData();
         }
-        if (sudokuRealm.c0(SudokuLevel.class).g().isEmpty()) {//剧本库为空时，加载剧本。
+        if (sudokuRealm.where(SudokuLevel.class).findAll().isEmpty()) {//剧本库为空时，加载剧本。
             loadSudokuData();
         }
-        if (bumperRealm.c0(BumperLevel.class).g().isEmpty()) {//剧本库为空时，加载剧本。
+        if (bumperRealm.where(BumperLevel.class).findAll().isEmpty()) {//剧本库为空时，加载剧本。
             loadBumperData();
         }
-        if (differentRealm.c0(GameLevel.class).g().isEmpty()) {//剧本库为空时，加载剧本。
+        if (differentRealm.where(BasicLevel.class).findAll().isEmpty()) {//剧本库为空时，加载剧本。
             loadDifferentData();
         }
         playBackgroundMusic("home_level_bg.mp3");
         // pageHelper is created last, after every store has its data. onStop calls stop() on it
         // without a null check, so it must exist by then.
-        pageHelper = new PageHelper(this, this);
+        pageHelper = new LevelPresenter(this, this);
         pageHelper.init(true);
     }
 
@@ -200,9 +203,9 @@ public class MainActivity extends BaseActivity implements PageHelper.Callback {
         // the error is only printed and nothing is written, so the empty check in onInitialize
         // tries again on the next start.
         try (InputStream is = this.getAssets().open("recognize_latter.json")) {
-            latterRealm.a();
-            latterRealm.R(GameLevel.class, is);
-            latterRealm.t();
+            latterRealm.beginTransaction();
+            latterRealm.createAllFromJson(BasicLevel.class, is);
+            latterRealm.commitTransaction();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -211,9 +214,9 @@ public class MainActivity extends BaseActivity implements PageHelper.Callback {
     public final void loadNumberData() {
         // Same import pattern as loadLatterData, for the number group.
         try (InputStream is = this.getAssets().open("recognize_number.json")) {
-            numberRealm.a();
-            numberRealm.R(GameLevel.class, is);
-            numberRealm.t();
+            numberRealm.beginTransaction();
+            numberRealm.createAllFromJson(BasicLevel.class, is);
+            numberRealm.commitTransaction();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -222,9 +225,9 @@ public class MainActivity extends BaseActivity implements PageHelper.Callback {
     public final void loadTurnOverData() {
         // Same import pattern, read into TurnOverLevel.
         try (InputStream is = this.getAssets().open("turn_over.json")) {
-            turnOverRealm.a();
-            turnOverRealm.R(TurnOverLevel.class, is);
-            turnOverRealm.t();
+            turnOverRealm.beginTransaction();
+            turnOverRealm.createAllFromJson(TurnOverLevel.class, is);
+            turnOverRealm.commitTransaction();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -233,9 +236,9 @@ public class MainActivity extends BaseActivity implements PageHelper.Callback {
     public final void loadSudokuData() {
         // Same import pattern, read into SudokuLevel.
         try (InputStream is = this.getAssets().open("sudoku.json")) {
-            sudokuRealm.a();
-            sudokuRealm.R(SudokuLevel.class, is);
-            sudokuRealm.t();
+            sudokuRealm.beginTransaction();
+            sudokuRealm.createAllFromJson(SudokuLevel.class, is);
+            sudokuRealm.commitTransaction();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -244,9 +247,9 @@ public class MainActivity extends BaseActivity implements PageHelper.Callback {
     public final void loadBumperData() {
         // Same import pattern, read into BumperLevel.
         try (InputStream is = this.getAssets().open("bumper.json")) {
-            bumperRealm.a();
-            bumperRealm.R(BumperLevel.class, is);
-            bumperRealm.t();
+            bumperRealm.beginTransaction();
+            bumperRealm.createAllFromJson(BumperLevel.class, is);
+            bumperRealm.commitTransaction();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -255,9 +258,9 @@ public class MainActivity extends BaseActivity implements PageHelper.Callback {
     public final void loadDifferentData() {
         // Same import pattern, for the different group.
         try (InputStream is = this.getAssets().open("different.json")) {
-            differentRealm.a();
-            differentRealm.R(GameLevel.class, is);
-            differentRealm.t();
+            differentRealm.beginTransaction();
+            differentRealm.createAllFromJson(BasicLevel.class, is);
+            differentRealm.commitTransaction();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -273,10 +276,10 @@ public class MainActivity extends BaseActivity implements PageHelper.Callback {
         switch (requestCode) {
             case 102:
                 if (pageHelper != null)
-                    pageHelper.refresh();
+                    pageHelper.onVipSuccess();
                 // After refreshing, onVipActivated runs 300 ms later on this thread's looper, and
                 // its callback starts the selected game.
-                new Handler().postDelayed(() -> ViewAnimator.onVipActivated(this, this::startGameActivity), 300);
+                new Handler().postDelayed(() -> ViewAnimator.showPaySuccess(this, this::startGameActivity), 300);
                 break;
         }
     }
@@ -287,11 +290,11 @@ public class MainActivity extends BaseActivity implements PageHelper.Callback {
         // dispatch below.
         switch (view.getId()) {
             case R.id.ivProCenter:
-                if (g.b.a.a.a.a() instanceof ProVipActivity) {
+                if (ActivityUtils.getTopActivity() instanceof ProVipActivity) {
                     return;
                 }
                 reportEvent("1.0.0_function7");
-                ProVipActivity.open(this, "1.0.0_paid1");
+                ProVipActivity.start(this, "1.0.0_paid1");
                 return;
             case R.id.ivBack:
                 finish();
@@ -352,8 +355,8 @@ public class MainActivity extends BaseActivity implements PageHelper.Callback {
     }
 
     public final void openLevelActivity(String game_group, String p_name) {
-        // Nothing is started when g.b.a.a.a.a() already yields a LevelActivity.
-        if (g.b.a.a.a.a() instanceof LevelActivity) {
+        // Nothing is started when ActivityUtils.getTopActivity() already yields a LevelActivity.
+        if (ActivityUtils.getTopActivity() instanceof LevelActivity) {
             return;
         }
         Intent intent = new Intent(this, LevelActivity.class);
@@ -369,7 +372,7 @@ public class MainActivity extends BaseActivity implements PageHelper.Callback {
         super.onNewIntent(intent);
         // Unlike request 102, the callback passed here is null, so no game is launched.
         if (intent.getBooleanExtra("isVip", false)) {//当前已经是Pro会员。
-            new Handler().postDelayed(() -> ViewAnimator.onVipActivated(this, null), 300);
+            new Handler().postDelayed(() -> ViewAnimator.showPaySuccess(this, null), 300);
         }
     }
 
@@ -378,7 +381,7 @@ public class MainActivity extends BaseActivity implements PageHelper.Callback {
         super.onResume();
         // This is re-evaluated on every resume, so the entry disappears as soon as isPro() turns
         // true.
-        ivProCenter.setVisibility(ViewAnimator.isPro() ? View.GONE : View.VISIBLE);//根据是否为pro界面显示pre入口
+        ivProCenter.setVisibility(ViewAnimator.isVip() ? View.GONE : View.VISIBLE);//根据是否为pro界面显示pre入口
 
         // Playback resumes only when a player exists and is paused. onStop pauses it without
         // releasing it.
@@ -399,41 +402,41 @@ public class MainActivity extends BaseActivity implements PageHelper.Callback {
     public final void startGameActivity() {
         Intent intent = new Intent();
         // levelName must be set before this runs, because a switch on a null String throws
-        // NullPointerException. Each case returns without starting anything when g.b.a.a.a.a()
+        // NullPointerException. Each case returns without starting anything when ActivityUtils.getTopActivity()
         // already yields an instance of the target activity.
         switch (levelName) {
             case "Latter":
-                if (g.b.a.a.a.a() instanceof RecognizeLatterActivity) {
+                if (ActivityUtils.getTopActivity() instanceof RecognizeLatterActivity) {
                     return;
                 }
                 intent.setClass(this, RecognizeLatterActivity.class);
                 break;
             case "Number":
-                if (g.b.a.a.a.a() instanceof RecognizeNumberActivity) {
+                if (ActivityUtils.getTopActivity() instanceof RecognizeNumberActivity) {
                     return;
                 }
                 intent.setClass(this, RecognizeNumberActivity.class);
                 break;
             case "TurnOver":
-                if (g.b.a.a.a.a() instanceof TurnOverActivity) {
+                if (ActivityUtils.getTopActivity() instanceof TurnOverActivity) {
                     return;
                 }
                 intent.setClass(this, TurnOverActivity.class);
                 break;
             case "Sudoku":
-                if (g.b.a.a.a.a() instanceof SudokuActivity) {
+                if (ActivityUtils.getTopActivity() instanceof SudokuActivity) {
                     return;
                 }
                 intent.setClass(this, SudokuActivity.class);
                 break;
             case "Bumper":
-                if (g.b.a.a.a.a() instanceof BumperActivity) {
+                if (ActivityUtils.getTopActivity() instanceof BumperActivity) {
                     return;
                 }
                 intent.setClass(this, BumperActivity.class);
                 break;
             case "Different":
-                if (g.b.a.a.a.a() instanceof FindDifferentActivity) {
+                if (ActivityUtils.getTopActivity() instanceof FindDifferentActivity) {
                     return;
                 }
                 intent.setClass(this, FindDifferentActivity.class);

@@ -28,22 +28,22 @@ import com.talterex.ho0tp.jxg.R;
 import com.talterex.ho0tp.jxg.adapter.BumperAdapter;
 import com.talterex.ho0tp.jxg.view.AutoRecyclerView;
 
-import g.b.a.a.n_2;
-import g.b.a.a.p;
-import g.b.a.a.w;
-import g.c.a.b;
-import common.game.core.base.model.CardItem;
-import common.game.core.base.model.Level;
-import common.game.core.base.model.LevelEvent;
-import common.game.core.base.helper.GamePresenter;
-import common.game.core.base.helper.ViewAnimator;
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.VibrateUtils;
+import com.bumptech.glide.Glide;
+import app.common.game.core.bean.CardItem;
+import app.common.game.core.bean.BumperLevel;
+import app.common.game.core.bean.LevelStateEvent;
+import app.common.game.core.util.LevelPresenter;
+import app.common.game.core.util.ViewAnimator;
 
-import h.b.v;
+import io.realm.Realm;
 
 import java.math.BigDecimal;
 import java.util.Objects;
 
-import m.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import n.a.a.g_2;
 
@@ -52,7 +52,7 @@ import n.a.a.g_2;
  * Tapping ivAnswer checks the option under the topic against the current card.
  */
 public class BumperActivity extends BaseActivity
-        implements GamePresenter.Callback, BumperAdapter.Listener {
+        implements LevelPresenter.Callback, BumperAdapter.Listener {
 
     @BindView(R.id.ivBgTopic)
     public ImageView ivBgTopic;
@@ -74,13 +74,13 @@ public class BumperActivity extends BaseActivity
      * Accumulated horizontal scroll. It starts negative, so onScrolled ignores positions until the
      * strip has moved past that offset.
      */
-    public int scrollX = -p.a(20);
-    public v realm;
+    public int scrollX = -SizeUtils.dp2px(20);
+    public Realm realm;
     public int currentLevel;
     public int currentIndex; /*填充到主题上的位置*/
-    public Level level;
+    public BumperLevel level;
     public BumperAdapter adapter;
-    public GamePresenter presenter;
+    public LevelPresenter presenter;
     /**
      * Adapter index of the first visible option, derived from scrollX in onScrolled.
      */
@@ -95,7 +95,7 @@ public class BumperActivity extends BaseActivity
     public final void showGuideHand() {
         // The key must match the one written in onClick. Once it is set, the hand is not shown
         // again.
-        if (n_2.b().a("isShowBumperGuid", false)) {
+        if (SPUtils.getInstance().getBoolean("isShowBumperGuid", false)) {
             ivGuideHand.setVisibility(View.GONE);
             return;
         }
@@ -125,12 +125,12 @@ public class BumperActivity extends BaseActivity
             //去做题
             reportEvent("1.0.0_function9");
             // Group and level must be set before startTask.
-            presenter.setLevelInfo(gameGroup, currentLevel);
+            presenter.setLevel(gameGroup, currentLevel);
             presenter.startTask("click_buy_different_level");
             helper.i();
         }, R.id.tvDoWork);
         builder.n((helper, view) -> {
-            visitAd(helper);
+            showRewardAd(helper);
         }, R.id.lnWatchAd);
         builder.m(R.id.tvUpdateVip, (helper, view) -> {
             reportEvent("1.0.0_function15");
@@ -153,9 +153,9 @@ public class BumperActivity extends BaseActivity
         // Shows answered/total, e.g. "0/8" at start. The card list must not be empty, since get(0)
         // follows.
         tvIndicator.setText(String.format("%s/%s", currentIndex, level.getCards().size()));
-        b.u(this)
-                .p(Objects.requireNonNull(level.getCards().get(currentIndex)).getImage())
-                .o0(ivTopic);
+        Glide.with(this)
+                .load(Objects.requireNonNull(level.getCards().get(currentIndex)).getImageUrl())
+                .into(ivTopic);
         adapter.setData(level.getOptions());
         // Auto-scroll resumes after a 1200 ms pause.
         rvContent.postDelayed(() -> rvContent.startAutoScroll(), 1200);
@@ -217,13 +217,13 @@ public class BumperActivity extends BaseActivity
             helper.i();
             currentLevel++;
             // A null result means there is no level with the next number, so the activity closes.
-            level = realm.c0(Level.class).d("level", currentLevel).h();
+            level = realm.where(BumperLevel.class).equalTo("level", currentLevel).findFirst();
             if (null == level) {
                 finish();
                 return;
             }
             // Non-VIP players get the lock dialog instead of the next level.
-            if (!ViewAnimator.isVip() && level.isLock()) {
+            if (!ViewAnimator.isVip() && level.isLocked()) {
                 showLockDialog();
                 return;
             }
@@ -234,9 +234,9 @@ public class BumperActivity extends BaseActivity
             currentPosition = 0;
             currentIndex = 0;
             tvIndicator.setText(String.format("%s/%s", currentIndex, level.getCards().size()));
-            b.u(this)
-                    .p(Objects.requireNonNull(level.getCards().get(currentIndex)).getImage())
-                    .o0(ivTopic);
+            Glide.with(this)
+                    .load(Objects.requireNonNull(level.getCards().get(currentIndex)).getImageUrl())
+                    .into(ivTopic);
             adapter.setData(level.getOptions());
             rvContent.scrollBy(-scrollX, 0);
             scrollX = 0;
@@ -255,9 +255,9 @@ public class BumperActivity extends BaseActivity
      */
     public final void setupRecyclerView() {
         rvContent.startAutoScroll();
-        int height = (rvContent.getHeight()) - 2 * p.a(10);
+        int height = (rvContent.getHeight()) - 2 * SizeUtils.dp2px(10);
         // Integer math: with h = 236, 90 * 236 / 118 = 180, then p.a(11) is added.
-        topicSize = 90 * height / 118 + p.a(11);
+        topicSize = 90 * height / 118 + SizeUtils.dp2px(11);
 
         ConstraintLayout.LayoutParams constraintLayoutParams = (ConstraintLayout.LayoutParams) clTopic.getLayoutParams();
         constraintLayoutParams.width = topicSize;
@@ -309,16 +309,16 @@ public class BumperActivity extends BaseActivity
         currentLevel = getIntent().getIntExtra("currentLevel", 0);
         // A missing currentLevel extra yields 0.
         gameGroup = getIntent().getStringExtra("game_group");
-        presenter = new GamePresenter(this, this);
-        realm = v.X(ViewAnimator.getLevelConfig());
-        level = realm.c0(Level.class).d("level", currentLevel).h();
+        presenter = new LevelPresenter(this, this);
+        realm = Realm.getInstance(ViewAnimator.getBumperConfig());
+        level = realm.where(BumperLevel.class).equalTo("level", currentLevel).findFirst();
         // No matching level: close before any view reads it.
         if (null == level) {
             finish();
             return;
         }
         tvIndicator.setText(String.format("%s/%s", currentIndex, level.getCards().size()));
-        b.u(this).p(Objects.requireNonNull(level.getCards().get(currentIndex)).getImage()).o0(ivTopic);
+        Glide.with(this).load(Objects.requireNonNull(level.getCards().get(currentIndex)).getImageUrl()).into(ivTopic);
         adapter = new BumperAdapter(this, level.getOptions(), this);
         rvContent.setAdapter(adapter);
 
@@ -352,7 +352,7 @@ public class BumperActivity extends BaseActivity
 
             }
         });
-        playMusic("turn_over_bumper.mp3");
+        playBackgroundMusic("turn_over_bumper.mp3");
         showGuideHand();
     }
 
@@ -364,7 +364,7 @@ public class BumperActivity extends BaseActivity
                 break;
             case R.id.ivAnswer:
                 // Set before the throttle, so even an ignored tap hides the guide for good.
-                n_2.b().m("isShowBumperGuid", true);
+                SPUtils.getInstance().put("isShowBumperGuid", true);
                 ivGuideHand.setVisibility(View.GONE);
 
                 // Taps within 1000 ms of the last accepted one are dropped.
@@ -387,14 +387,14 @@ public class BumperActivity extends BaseActivity
 
     public final void slideTopicUp() {
         // Without fillAfter, the topic snaps back to its place when the 300 ms run ends.
-        TranslateAnimation animation = new TranslateAnimation(0, 0, 0, -p.a(40));
+        TranslateAnimation animation = new TranslateAnimation(0, 0, 0, -SizeUtils.dp2px(40));
         animation.setDuration(300);
         clTopic.setAnimation(animation);
     }
 
     public final void playPlusOneAnimation() {
         ivPlusOne.setVisibility(View.VISIBLE);
-        TranslateAnimation animation = new TranslateAnimation(0, 0, p.a(63), 0);
+        TranslateAnimation animation = new TranslateAnimation(0, 0, SizeUtils.dp2px(63), 0);
         animation.setDuration(600);
         ivPlusOne.startAnimation(animation);
         animation.setAnimationListener(new Animation.AnimationListener() {
@@ -417,7 +417,7 @@ public class BumperActivity extends BaseActivity
     }
 
     @Override
-    public void onReset() {
+    public void openLevel() {
         resetTopic();
     }
 
@@ -428,7 +428,7 @@ public class BumperActivity extends BaseActivity
         playSound(isRight ? "correct.mp3" : "error.mp3");
         if (!isRight) {
             // A wrong answer leaves currentIndex unchanged, so the same card stays.
-            w.b(100L);
+            VibrateUtils.vibrate(100L);
             return;
         }
         playPlusOneAnimation();
@@ -440,24 +440,24 @@ public class BumperActivity extends BaseActivity
             if (currentIndex >= level.getCards().size()) {
                 return;
             }
-            b.u(this)
-                    .p(Objects.requireNonNull(level.getCards().get(currentIndex)).getImage())
-                    .o0(ivTopic);
+            Glide.with(this)
+                    .load(Objects.requireNonNull(level.getCards().get(currentIndex)).getImageUrl())
+                    .into(ivTopic);
         }, 500);
         if (currentIndex >= level.getCards().size()) {
             // The pass is stored and the event posted only the first time this level is cleared.
-            if (!level.hasPass()) {
+            if (!level.isHasPass()) {
                 // Must run before the delayed query, or the current level would still count as
                 // unpassed.
                 markLevelPassed();
-                c_2.c().k(new LevelEvent(currentLevel, true, true, level.isLock()));
+                EventBus.getDefault().post(new LevelStateEvent(currentLevel, true, true, level.isLocked()));
             }
             new Handler().postDelayed(() -> {
                 rvContent.stopAutoScroll();
                 // If any level still has hasPass false, the per-level dialog is shown; if none is
                 // left, the all-passed one is shown.
-                Level notCheckLevel = realm.c0(Level.class)
-                        .c("hasPass", false).h();
+                BumperLevel notCheckLevel = realm.where(BumperLevel.class)
+                        .equalTo("hasPass", false).findFirst();
                 if (null == notCheckLevel) {
                     showPassAllDialog();
                 } else {
@@ -470,14 +470,14 @@ public class BumperActivity extends BaseActivity
 
 
     @Override
-    public void onSkip() {
-        c_2.c().k(new LevelEvent(currentLevel, true, level.hasPass(), false));
+    public void unlockLevel() {
+        EventBus.getDefault().post(new LevelStateEvent(currentLevel, true, level.isHasPass(), false));
         // The event is posted with lock false first, then the level itself is unlocked.
-        realm.V(realmInstance -> level.setLock(false));
+        realm.executeTransaction(realmInstance -> level.setLocked(false));
     }
 
     public final void markLevelPassed() {
-        realm.V(realm -> level.setHasPass(true));
+        realm.executeTransaction(realm -> level.setHasPass(true));
     }
 
     @Override
@@ -497,7 +497,7 @@ public class BumperActivity extends BaseActivity
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             mediaPlayer.pause();
         }
-        presenter.onStop();
+        presenter.stop();
     }
 
     @Override
@@ -521,10 +521,10 @@ public class BumperActivity extends BaseActivity
                 }
                 rvContent.startAutoScroll();
                 if (null != presenter) {
-                    presenter.refresh();
+                    presenter.onVipSuccess();
                 }
                 new Handler().postDelayed(() -> {
-                    ViewAnimator.refreshVip(this, () -> resetTopic());
+                    ViewAnimator.showPaySuccess(this, () -> resetTopic());
                 }, 300);
                 break;
         }

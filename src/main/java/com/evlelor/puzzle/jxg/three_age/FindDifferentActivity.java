@@ -18,19 +18,19 @@ import com.talterex.ho0tp.jxg.ProVipActivity;
 import com.talterex.ho0tp.jxg.R;
 import com.talterex.ho0tp.jxg.adapter.FindDifferentAdapter;
 
-import g.b.a.a.p;
-import g.b.a.a.w;
-import game.common.base.lib.model.LevelData;
-import game.common.base.lib.model.LevelEvent;
-import game.common.base.lib.util.Analytics;
-import game.common.base.lib.util.ViewAnimator;
-import game.common.base.lib.widget.GridSpacingDecoration;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.VibrateUtils;
+import app.common.game.core.bean.BasicLevel;
+import app.common.game.core.bean.LevelStateEvent;
+import app.common.game.core.util.LevelPresenter;
+import app.common.game.core.util.ViewAnimator;
+import app.common.game.core.widget.GridSpacingItemDecoration;
 
-import h.b.v;
+import io.realm.Realm;
 
 import io.realm.RealmQuery;
 
-import m.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import n.a.a.g_2;
 
@@ -38,7 +38,7 @@ import n.a.a.g_2;
  * 查找不同
  */
 public class FindDifferentActivity extends BaseActivity implements FindDifferentAdapter.OnPickListener,
-    Analytics.Listener {
+    LevelPresenter.Callback {
   @BindView(R.id.rvContent)
   public RecyclerView rvContent;
   @BindView(R.id.tvIndicator)
@@ -46,9 +46,9 @@ public class FindDifferentActivity extends BaseActivity implements FindDifferent
 
   public FindDifferentAdapter adapter;
   public int currentIndex;
-  public Analytics analytics;
-  public LevelData levelData;
-  public v realm;
+  public LevelPresenter analytics;
+  public BasicLevel levelData;
+  public Realm realm;
   public int currentLevel;
   public g_2 dialog;
   public String gameGroup;
@@ -64,12 +64,12 @@ public class FindDifferentActivity extends BaseActivity implements FindDifferent
 
     currentLevel = getIntent().getIntExtra("currentLevel", 0);
     gameGroup = getIntent().getStringExtra("game_group");
-    analytics = new Analytics(this, this);
+    analytics = new LevelPresenter(this, this);
 
-    realm = v.X(ViewAnimator.getRealmConfig());
-    RealmQuery<LevelData> realmQuery = realm.c0(LevelData.class);
-    realmQuery.d("level", currentLevel);
-    levelData = realmQuery.h();
+    realm = Realm.getInstance(ViewAnimator.getDifferentConfig());
+    RealmQuery<BasicLevel> realmQuery = realm.where(BasicLevel.class);
+    realmQuery.equalTo("level", currentLevel);
+    levelData = realmQuery.findFirst();
     // No stored level for this number, so close before any view reads levelData.
     if (levelData == null) {
       finish();
@@ -77,7 +77,7 @@ public class FindDifferentActivity extends BaseActivity implements FindDifferent
     }
 
     tvIndicator.setText(String.format("%s/%s", currentIndex, levelData.getQuestions().size()));
-    rvContent.addItemDecoration(new GridSpacingDecoration(4, p.a(21.0F), false));// item间距
+    rvContent.addItemDecoration(new GridSpacingItemDecoration(4, SizeUtils.dp2px(21.0F), false));// item间距
     adapter = new FindDifferentAdapter(this, levelData.getQuestions().get(currentIndex).getItems(), this);
     adapter.setAnswer(levelData.getQuestions().get(currentIndex).getAnswer());
     rvContent.setAdapter(adapter);
@@ -86,8 +86,8 @@ public class FindDifferentActivity extends BaseActivity implements FindDifferent
   }
 
   @Override
-  public void onPageReady() {
-    super.onPageReady();
+  public void onRetry() {
+    super.onRetry();
     // The round is (re)started here, after the views built in initView exist.
     resetRound();
   }
@@ -105,10 +105,10 @@ public class FindDifferentActivity extends BaseActivity implements FindDifferent
           dialog.i();
         }
         if (analytics != null) {
-          analytics.onPaySuccess();
+          analytics.onVipSuccess();
         }
 
-        new Handler().postDelayed(() -> ViewAnimator.handleVipPurchased(this, this::resetRound), 300);
+        new Handler().postDelayed(() -> ViewAnimator.showPaySuccess(this, this::resetRound), 300);
         break;
     }
   }
@@ -120,8 +120,8 @@ public class FindDifferentActivity extends BaseActivity implements FindDifferent
   @Override
   public void onResume() {
     super.onResume();
-    if (backgroundPlayer != null && !backgroundPlayer.isPlaying())
-      backgroundPlayer.start();
+    if (mediaPlayer != null && !mediaPlayer.isPlaying())
+      mediaPlayer.start();
   }
 
   /**
@@ -130,10 +130,10 @@ public class FindDifferentActivity extends BaseActivity implements FindDifferent
   @Override
   public void onStop() {
     super.onStop();
-    if (backgroundPlayer != null && backgroundPlayer.isPlaying())
-      backgroundPlayer.pause();
+    if (mediaPlayer != null && mediaPlayer.isPlaying())
+      mediaPlayer.pause();
 
-    analytics.release();
+    analytics.stop();
   }
 
   /**
@@ -147,7 +147,7 @@ public class FindDifferentActivity extends BaseActivity implements FindDifferent
     // A wrong pick is not counted. The cell shows state 2 for 1500 ms, then returns to 0.
     if (value != levelData.getQuestions().get(currentIndex).getAnswer()) {
       playSound("error.mp3");
-      w.b(100L);
+      VibrateUtils.vibrate(100L);
       adapter.setItemState(position, 2);
 
       new Handler().postDelayed(() -> adapter.setItemState(position, 0), 1500);
@@ -165,14 +165,14 @@ public class FindDifferentActivity extends BaseActivity implements FindDifferent
     if (currentIndex >= levelData.getQuestions().size()) {
       if (!levelData.isHasPass()) {
         markPassed();
-        c_2.c().k(new LevelEvent(currentLevel, true, true, levelData.isLocked()));
+        EventBus.getDefault().post(new LevelStateEvent(currentLevel, true, true, levelData.isLocked()));
       }
       // After 1000 ms, if no level is left with hasPass false, show the all-passed dialog instead
       // of the next-level one.
       new Handler().postDelayed(() -> {
-        LevelData nextLevel = realm.c0(LevelData.class)
-            .c("hasPass", false)
-            .h();
+        BasicLevel nextLevel = realm.where(BasicLevel.class)
+            .equalTo("hasPass", false)
+            .findFirst();
         if (nextLevel == null) {
           showPassAllDialog();
         } else {
@@ -191,19 +191,19 @@ public class FindDifferentActivity extends BaseActivity implements FindDifferent
   }
 
   @Override
-  public void onReset() {
+  public void openLevel() {
     resetRound();
   }
 
   @Override
-  public void onFinishLevel() {
+  public void unlockLevel() {
     // Posts the event with the level's current pass state and stores it as unlocked.
-    c_2.c().k(new LevelEvent(currentLevel, true, levelData.isHasPass(), false));
-    realm.V(r -> levelData.setLocked(false));
+    EventBus.getDefault().post(new LevelStateEvent(currentLevel, true, levelData.isHasPass(), false));
+    realm.executeTransaction(r -> levelData.setLocked(false));
   }
 
   private void markPassed() {
-    realm.V(r -> levelData.setHasPass(true));
+    realm.executeTransaction(r -> levelData.setHasPass(true));
   }
 
   /**
@@ -227,9 +227,9 @@ public class FindDifferentActivity extends BaseActivity implements FindDifferent
           // Move to the next stored level. A non-VIP user who reaches a locked level gets the lock
           // dialog instead of a new round.
           currentLevel += 1;
-          levelData = realm.c0(LevelData.class)
-              .d("level", currentLevel)
-              .h();
+          levelData = realm.where(BasicLevel.class)
+              .equalTo("level", currentLevel)
+              .findFirst();
           if (levelData == null) {
             finish();
             return;
@@ -274,7 +274,7 @@ public class FindDifferentActivity extends BaseActivity implements FindDifferent
    * 锁关弹窗
    */
   private void showLockLevelDialog() {
-    trackEvent("1.0.0_function8");
+    reportEvent("1.0.0_function8");
     g_2 doWorkDialog = g_2.t(this)
         .g(R.layout.dialog_lock_level)
         .e(false)
@@ -286,14 +286,14 @@ public class FindDifferentActivity extends BaseActivity implements FindDifferent
           tvUpdateVip.getPaint().setAntiAlias(true);
         })
         .n((dlg, view) -> {
-          trackEvent("1.0.0_function9");
-          analytics.buyLevel(gameGroup, currentLevel);
-          analytics.logEvent("click_buy_different_level");
+          reportEvent("1.0.0_function9");
+          analytics.setLevel(gameGroup, currentLevel);
+          analytics.startTask("click_buy_different_level");
           dlg.i();
         }, R.id.tvDoWork)
         .n((dlg, view) -> showRewardAd(dlg), R.id.lnWatchAd)
         .m(R.id.tvUpdateVip, (dlg, view) -> {
-          trackEvent("1.0.0_function15");
+          reportEvent("1.0.0_function15");
           ProVipActivity.start(this, "1.0.0_paid7");
         })
         .o(R.id.ivDismiss, (dlg, view) -> finish());

@@ -22,30 +22,30 @@ import butterknife.OnClick;
 import com.talterex.ho0tp.jxg.BaseActivity;
 import com.talterex.ho0tp.jxg.ProVipActivity;
 import com.talterex.ho0tp.jxg.R;
-import com.evlelor.puzzle.jxg.view.CustomLatterDragLayout;
+import com.talterex.ho0tp.jxg.view.CustomSudokuDragLayout;
 
-import db.store.DataList;
-import db.store.DataStore;
+import io.realm.RealmList;
+import io.realm.Realm;
 
-import event.bus.core.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import io.realm.RealmQuery;
 
 import java.util.Objects;
 
-import lib.game.app.core.model.CardItem;
-import lib.game.app.core.model.LatterLevel;
-import lib.game.app.core.model.LevelUpdateEvent;
-import lib.game.app.core.util.AudioPlayer;
-import lib.game.app.core.util.LevelUnlockHelper;
-import lib.game.app.core.util.ViewAnimator;
-import lib.image.loader.ImageLoader;
-import lib.util.common.helper.PrefsHelper;
-import lib.util.common.helper.VibrateHelper;
+import app.common.game.core.bean.CardItem;
+import app.common.game.core.bean.BasicLevel;
+import app.common.game.core.bean.LevelStateEvent;
+import app.common.game.core.util.TtsPlayer;
+import app.common.game.core.util.LevelPresenter;
+import app.common.game.core.util.ViewAnimator;
+import com.bumptech.glide.Glide;
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.VibrateUtils;
 
-import ui.layer.dialog.DialogLayer;
+import n.a.a.g_2;
 
-public class RecognizeLatterActivity extends BaseActivity implements LevelUnlockHelper.Callback, CustomLatterDragLayout.DragCallback, MediaPlayer.OnPreparedListener {
+public class RecognizeLatterActivity extends BaseActivity implements LevelPresenter.Callback, CustomSudokuDragLayout.DragCallback, MediaPlayer.OnPreparedListener {
     @BindView(R.id.clOptionBottomLeft)
     public ConstraintLayout clOptionBottomLeft;
     @BindView(R.id.clOptionBottomRight)
@@ -59,7 +59,7 @@ public class RecognizeLatterActivity extends BaseActivity implements LevelUnlock
     @BindView(R.id.clTopic)
     public ConstraintLayout clTopic;
     @BindView(R.id.dragLayout)
-    public CustomLatterDragLayout dragLayout;
+    public CustomSudokuDragLayout dragLayout;
     @BindView(R.id.ivBgFireworks)
     public ImageView ivBgFireworks;
     @BindView(R.id.ivGuideBottomLeft)
@@ -85,14 +85,14 @@ public class RecognizeLatterActivity extends BaseActivity implements LevelUnlock
     @BindView(R.id.tvLatterTopic)
     public TextView tvLatterTopic;
 
-    public DataList<CardItem> options;
+    public RealmList<CardItem> options;
     public int questionIndex;
-    public AudioPlayer ttsPlayer;
-    public LevelUnlockHelper statsHelper;
-    public DialogLayer dialog;
+    public TtsPlayer ttsPlayer;
+    public LevelPresenter statsHelper;
+    public g_2 dialog;
     public int currentLevel;
-    public DataStore realm;
-    public LatterLevel levelRecord;
+    public Realm realm;
+    public BasicLevel levelRecord;
     public String gameGroup;
 
     @Override
@@ -122,11 +122,11 @@ public class RecognizeLatterActivity extends BaseActivity implements LevelUnlock
         ttsPlayer.prepare("https://ss0.baidu.com/6KAZsjip0QIZ8tyhnq/text2audio?tex="+Objects.requireNonNull(levelRecord.getQuestions().get(questionIndex)).getTopic()+"&cuid=dict&lan=ZH&ctp=1&pdt=30&vol=100&spd=4");
         options = Objects.requireNonNull(levelRecord.getQuestions().get(questionIndex)).getOptions();
         if (options.isEmpty()) return;
-        ImageLoader.with(this).load(Objects.requireNonNull(options.get(0)).getImage()).into(ivOptionTopLeft);
-        ImageLoader.with(this).load(Objects.requireNonNull(options.get(1)).getImage()).into(ivOptionTopRight);
-        ImageLoader.with(this).load(Objects.requireNonNull(options.get(2)).getImage()).into(ivOptionCenter);
-        ImageLoader.with(this).load(Objects.requireNonNull(options.get(3)).getImage()).into(ivOptionBottomLeft);
-        ImageLoader.with(this).load(Objects.requireNonNull(options.get(4)).getImage()).into(ivOptionBottomRight);
+        Glide.with(this).load(Objects.requireNonNull(options.get(0)).getImageUrl()).into(ivOptionTopLeft);
+        Glide.with(this).load(Objects.requireNonNull(options.get(1)).getImageUrl()).into(ivOptionTopRight);
+        Glide.with(this).load(Objects.requireNonNull(options.get(2)).getImageUrl()).into(ivOptionCenter);
+        Glide.with(this).load(Objects.requireNonNull(options.get(3)).getImageUrl()).into(ivOptionBottomLeft);
+        Glide.with(this).load(Objects.requireNonNull(options.get(4)).getImageUrl()).into(ivOptionBottomRight);
         dragLayout.setTargetCode(Objects.requireNonNull(levelRecord.getQuestions().get(questionIndex)).getTargetCode());
     }
 
@@ -135,7 +135,7 @@ public class RecognizeLatterActivity extends BaseActivity implements LevelUnlock
      * "isShowLatterGuid" flag, every guide is hidden on later launches.
      */
     public final void showGuide() {
-        boolean isShowLatterGuid = PrefsHelper.getInstance().getBoolean("isShowLatterGuid", false);
+        boolean isShowLatterGuid = SPUtils.getInstance().getBoolean("isShowLatterGuid", false);
         if (isShowLatterGuid) {
             ivGuideTopLeft.setVisibility(View.GONE);
             ivGuideTopRight.setVisibility(View.GONE);
@@ -192,73 +192,73 @@ public class RecognizeLatterActivity extends BaseActivity implements LevelUnlock
      * unplayable until unlocked.
      */
     public final void showLockDialog() {
-        onEvent("1.0.0_function8");
-        DialogLayer layer = DialogLayer.with(this);
-        layer.contentView(R.layout.dialog_lock_level);
-        layer.cancelableOnTouchOutside(false);
-        layer.cancelableOnClickKeyBack(false);
-        layer.backgroundColorRes(R.color.bg_90000);
-        layer.bindData(dialog -> {
-            TextView tvUpdateVip = (TextView) dialog.getView(R.id.tvUpdateVip);
+        reportEvent("1.0.0_function8");
+        g_2 layer = g_2.t(this);
+        layer.g(R.layout.dialog_lock_level);
+        layer.e(false);
+        layer.d(false);
+        layer.b(R.color.bg_90000);
+        layer.c(dialog -> {
+            TextView tvUpdateVip = (TextView) dialog.j(R.id.tvUpdateVip);
             tvUpdateVip.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
             tvUpdateVip.getPaint().setAntiAlias(true);
         });
-        layer.onClick((dialog, view) -> {
-            onEvent("1.0.0_function9");
+        layer.n((dialog, view) -> {
+            reportEvent("1.0.0_function9");
             // currentLevel has already been advanced by the caller, so the purchase targets the
             // locked level.
-            statsHelper.setLevelInfo(gameGroup, currentLevel);
-            statsHelper.startPay("click_buy_latter_level");
-            dialog.dismiss();
+            statsHelper.setLevel(gameGroup, currentLevel);
+            statsHelper.startTask("click_buy_latter_level");
+            dialog.i();
         }, R.id.tvDoWork);
-        layer.onClick((dialog, view) -> watchAd(dialog), R.id.lnWatchAd);
-        layer.onViewClick(R.id.tvUpdateVip, (dialog, view) -> {
-            onEvent("1.0.0_function15");
-            ProVipActivity.y(this, "1.0.0_paid7");
+        layer.n((dialog, view) -> showRewardAd(dialog), R.id.lnWatchAd);
+        layer.m(R.id.tvUpdateVip, (dialog, view) -> {
+            reportEvent("1.0.0_function15");
+            ProVipActivity.start(this, "1.0.0_paid7");
         });
-        layer.onDismissClick(R.id.ivDismiss, (dialog, view) -> finish());
+        layer.o(R.id.ivDismiss, (dialog, view) -> finish());
         // Kept so onActivityResult can close it after an ad reward.
         dialog = layer;
-        layer.show();
+        layer.s();
     }
 
     public final void showPassLevelDialog() {
         playSound("pass_level.wav");
-        DialogLayer layer = DialogLayer.with(this);
-        layer.contentView(R.layout.dialog_pass_all_level);
-        layer.cancelableOnTouchOutside(false);
-        layer.cancelableOnClickKeyBack(false);
-        layer.backgroundColorRes(R.color.bg_90000);
-        layer.bindData(dialog -> {
-            ImageView ivType = (ImageView) dialog.getView(R.id.ivType);
+        g_2 layer = g_2.t(this);
+        layer.g(R.layout.dialog_pass_all_level);
+        layer.e(false);
+        layer.d(false);
+        layer.b(R.color.bg_90000);
+        layer.c(dialog -> {
+            ImageView ivType = (ImageView) dialog.j(R.id.ivType);
             // A null gameGroup throws NullPointerException in this switch. An unknown group leaves
             // the layout's default image.
             switch (gameGroup) {
                 case "Latter":
-                    ivType.setImageResource(ViewAnimator.typeImages[0]);
+                    ivType.setImageResource(ViewAnimator.groupImages[0]);
                     break;
                 case "Number":
-                    ivType.setImageResource(ViewAnimator.typeImages[1]);
+                    ivType.setImageResource(ViewAnimator.groupImages[1]);
                     break;
                 case "TurnOver":
-                    ivType.setImageResource(ViewAnimator.typeImages[2]);
+                    ivType.setImageResource(ViewAnimator.groupImages[2]);
                     break;
                 case "Sudoku":
-                    ivType.setImageResource(ViewAnimator.typeImages[3]);
+                    ivType.setImageResource(ViewAnimator.groupImages[3]);
                     break;
                 case "Bumper":
-                    ivType.setImageResource(ViewAnimator.typeImages[4]);
+                    ivType.setImageResource(ViewAnimator.groupImages[4]);
                     break;
                 case "Different":
-                    ivType.setImageResource(ViewAnimator.typeImages[5]);
+                    ivType.setImageResource(ViewAnimator.groupImages[5]);
                     break;
             }
         });
-        layer.onClick((dialog, view) -> {
-            dialog.dismiss();
+        layer.n((dialog, view) -> {
+            dialog.i();
             finish();
         }, R.id.ivDismiss);
-        layer.show();
+        layer.s();
     }
 
     /**
@@ -266,32 +266,32 @@ public class RecognizeLatterActivity extends BaseActivity implements LevelUnlock
      */
     public final void showNextLevelDialog() {
         playSound("pass_level.wav");
-        DialogLayer layer = DialogLayer.with(this);
-        layer.contentView(R.layout.dialog_pass_level);
-        layer.cancelableOnTouchOutside(false);
-        layer.cancelableOnClickKeyBack(false);
-        layer.backgroundColorRes(R.color.bg_90000);
+        g_2 layer = g_2.t(this);
+        layer.g(R.layout.dialog_pass_level);
+        layer.e(false);
+        layer.d(false);
+        layer.b(R.color.bg_90000);
         // Levels are 1-based and the image array 0-based: level 3 shows levelImages[2].
-        layer.bindData(dialog -> ((ImageView) dialog.getView(R.id.ivLevel)).setImageResource(ViewAnimator.levelImages[currentLevel - 1]));
-        layer.onClick((dialog, view) -> {
-            dialog.dismiss();
+        layer.c(dialog -> ((ImageView) dialog.j(R.id.ivLevel)).setImageResource(ViewAnimator.levelImages[currentLevel - 1]));
+        layer.n((dialog, view) -> {
+            dialog.i();
             // Incremented before the lookup, so the lock dialog and a later restart both act on
             // the new level. With no record for it, the activity closes.
             currentLevel++;
-            levelRecord = realm.where(LatterLevel.class).equalTo("level", currentLevel).findFirst();
+            levelRecord = realm.where(BasicLevel.class).equalTo("level", currentLevel).findFirst();
             if (levelRecord == null) {
                 finish();
                 return;
             }
             // locked levels need VIP or unlocking first
-            if (!ViewAnimator.isVip() && levelRecord.isLock()) {
+            if (!ViewAnimator.isVip() && levelRecord.isLocked()) {
                 showLockDialog();
                 return;
             }
             restartQuestions();
         }, R.id.tvNextLevel);
         // Replays the current level from its first question without changing currentLevel.
-        layer.onClick((dialog, view) -> {
+        layer.n((dialog, view) -> {
             questionIndex = 0;
             loadQuestion();
             clOptionTopLeft.setVisibility(View.VISIBLE);
@@ -299,13 +299,13 @@ public class RecognizeLatterActivity extends BaseActivity implements LevelUnlock
             clOptionCenter.setVisibility(View.VISIBLE);
             clOptionBottomLeft.setVisibility(View.VISIBLE);
             clOptionBottomRight.setVisibility(View.VISIBLE);
-            dialog.dismiss();
+            dialog.i();
         }, R.id.tvTryAgain);
-        layer.onClick((dialog, view) -> {
-            dialog.dismiss();
+        layer.n((dialog, view) -> {
+            dialog.i();
             finish();
         }, R.id.ivDismiss);
-        layer.show();
+        layer.s();
     }
 
     @Override
@@ -318,11 +318,11 @@ public class RecognizeLatterActivity extends BaseActivity implements LevelUnlock
         gameGroup = getIntent().getStringExtra("game_group");
         // Both helpers are created before the early finish below, so onDestroy finds them non-null
         // once initView has run.
-        statsHelper = new LevelUnlockHelper(this, this);
-        ttsPlayer = new AudioPlayer(null, null, this);
+        statsHelper = new LevelPresenter(this, this);
+        ttsPlayer = new TtsPlayer(null, null, this);
 
-        realm = DataStore.getInstance(ViewAnimator.getDbConfig());
-        RealmQuery<LatterLevel> levelRecordRealmQuery = realm.where(LatterLevel.class);
+        realm = Realm.getInstance(ViewAnimator.getLatterConfig());
+        RealmQuery<BasicLevel> levelRecordRealmQuery = realm.where(BasicLevel.class);
         levelRecordRealmQuery.equalTo("level", currentLevel);
         levelRecord = levelRecordRealmQuery.findFirst();
         if (null == levelRecord) {
@@ -332,7 +332,7 @@ public class RecognizeLatterActivity extends BaseActivity implements LevelUnlock
         // Must run before showGuide, which reads options and the current question.
         loadQuestion();
         dragLayout.setDragCallback(this);
-        playMusic("number_latter.mp3");
+        playBackgroundMusic("number_latter.mp3");
         showGuide();
     }
 
@@ -352,14 +352,14 @@ public class RecognizeLatterActivity extends BaseActivity implements LevelUnlock
         // questions restart 300 ms later through afterAdReward.
         switch (requestCode) {
             case 102:
-                if (null != dialog && dialog.isShow()) {
-                    dialog.dismiss();
+                if (null != dialog && dialog.l()) {
+                    dialog.i();
                 }
                 if (null != statsHelper) {
-                    statsHelper.onAdWatched();
+                    statsHelper.onVipSuccess();
                 }
                 new Handler().postDelayed(
-                        () -> ViewAnimator.afterAdReward(this, this::restartQuestions),
+                        () -> ViewAnimator.showPaySuccess(this, this::restartQuestions),
                         300);
                 break;
             default:
@@ -385,7 +385,7 @@ public class RecognizeLatterActivity extends BaseActivity implements LevelUnlock
             ttsPlayer.release();
         }
         // statsHelper is set in initView before any early return.
-        statsHelper.release();
+        statsHelper.stop();
     }
 
     @Override
@@ -395,7 +395,7 @@ public class RecognizeLatterActivity extends BaseActivity implements LevelUnlock
 
     @Override
     public void onPrepared(MediaPlayer mp) {
-        ttsPlayer.play();
+        ttsPlayer.start();
     }
 
     @Override
@@ -403,11 +403,11 @@ public class RecognizeLatterActivity extends BaseActivity implements LevelUnlock
         super.onResume();
         // musicPlayer belongs to the base class and stays null until music is started. onStop
         // pauses it and this resumes it.
-        if (null == this.musicPlayer) {
+        if (null == this.mediaPlayer) {
             return;
         }
-        if (!this.musicPlayer.isPlaying()) {
-            this.musicPlayer.start();
+        if (!this.mediaPlayer.isPlaying()) {
+            this.mediaPlayer.start();
         }
     }
 
@@ -437,22 +437,22 @@ public class RecognizeLatterActivity extends BaseActivity implements LevelUnlock
         dragLayout.removeView(ivGuideCenter);
         dragLayout.removeView(ivGuideBottomLeft);
         dragLayout.removeView(ivGuideBottomRight);
-        PrefsHelper.getInstance().put("isShowLatterGuid", true);
+        SPUtils.getInstance().put("isShowLatterGuid", true);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        if (null != this.musicPlayer && this.musicPlayer.isPlaying()) {
-            this.musicPlayer.pause();
+        if (null != this.mediaPlayer && this.mediaPlayer.isPlaying()) {
+            this.mediaPlayer.pause();
         }
     }
 
     @Override
-    public void onDragResult(boolean agreed) {
+    public void onAnswerResult(boolean agreed) {
         playSound(agreed ? "correct.mp3" : "error.wav");
         if (!agreed) {
-            VibrateHelper.vibrate(100);
+            VibrateUtils.vibrate(100);
             return;
         }
         // 庆祝动画
@@ -460,15 +460,15 @@ public class RecognizeLatterActivity extends BaseActivity implements LevelUnlock
     }
 
     @Override
-    public void onReplay() {
+    public void openLevel() {
         restartQuestions();
     }
 
     @Override
-    public void onUnlockSuccess() {
+    public void unlockLevel() {
         // The event is posted before the lock flag is written to storage.
-        EventDispatcher.getDefault().post(new LevelUpdateEvent(currentLevel, true, levelRecord.isHasPass(), false));
-        realm.executeTransaction(transaction -> levelRecord.setLock(false));
+        EventBus.getDefault().post(new LevelStateEvent(currentLevel, true, levelRecord.isHasPass(), false));
+        realm.executeTransaction(transaction -> levelRecord.setLocked(false));
     }
 
     /**
@@ -481,12 +481,12 @@ public class RecognizeLatterActivity extends BaseActivity implements LevelUnlock
             // replays do not resend it.
             if (!levelRecord.isHasPass()) {
                 markPassed();
-                EventDispatcher.getDefault().post(new LevelUpdateEvent(currentLevel, true, true, levelRecord.isLock()));
+                EventBus.getDefault().post(new LevelStateEvent(currentLevel, true, true, levelRecord.isLocked()));
             }
             // no unpassed level left means every level is done
-            RealmQuery<LatterLevel> query = realm.where(LatterLevel.class);
+            RealmQuery<BasicLevel> query = realm.where(BasicLevel.class);
             query.equalTo("hasPass", false);
-            LatterLevel levelRecord = query.findFirst();
+            BasicLevel levelRecord = query.findFirst();
             if (levelRecord == null) {
                 showPassLevelDialog();
             } else {

@@ -13,7 +13,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.talterex.ho0tp.jxg.R;
-import com.evlelor.puzzle.jxg.view.CustomLatterDragLayout;
+import com.talterex.ho0tp.jxg.view.CustomSudokuDragLayout;
 
 /**
  * Binds the activity's view fields and the back button listener. unbind() reverses both.
@@ -36,7 +36,7 @@ public class RecognizeLatterActivity_ViewBinding implements Unbinder {
         target.ivOptionBottomLeft = Utils.findRequiredViewAsType(source, R.id.ivOptionBottomLeft, "field 'ivOptionBottomLeft'", ImageView.class);
         target.ivOptionTopRight = Utils.findRequiredViewAsType(source, R.id.ivOptionTopRight, "field 'ivOptionTopRight'", ImageView.class);
         target.ivOptionBottomRight = Utils.findRequiredViewAsType(source, R.id.ivOptionBottomRight, "field 'ivOptionBottomRight'", ImageView.class);
-        target.dragLayout = Utils.findRequiredViewAsType(source, R.id.dragLayout, "field 'dragLayout'", CustomLatterDragLayout.class);
+        target.dragLayout = Utils.findRequiredViewAsType(source, R.id.dragLayout, "field 'dragLayout'", CustomSudokuDragLayout.class);
         target.clOptionCenter = Utils.findRequiredViewAsType(source, R.id.clOptionCenter, "field 'clOptionCenter'", ConstraintLayout.class);
         target.clOptionTopLeft = Utils.findRequiredViewAsType(source, R.id.clOptionTopLeft, "field 'clOptionTopLeft'", ConstraintLayout.class);
         target.clOptionBottomLeft = Utils.findRequiredViewAsType(source, R.id.clOptionBottomLeft, "field 'clOptionBottomLeft'", ConstraintLayout.class);

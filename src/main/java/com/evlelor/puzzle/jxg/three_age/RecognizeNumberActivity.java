@@ -21,30 +21,30 @@ import com.talterex.ho0tp.jxg.ProVipActivity;
 import com.talterex.ho0tp.jxg.R;
 import com.talterex.ho0tp.jxg.adapter.RecognizeNumberAdapter;
 
-import g.b.a.a.p;
-import g.b.a.a.w;
-import g.c.a.b;
-import g.n.a.a.c0.Level;
-import g.n.a.a.c0.LevelEvent;
-import g.n.a.a.c0.Word;
-import g.n.a.a.g0.StatsTracker;
-import g.n.a.a.g0.TtsPlayer;
-import g.n.a.a.g0.ViewAnimator;
-import g.n.a.a.h0.SpaceItemDecoration;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.VibrateUtils;
+import com.bumptech.glide.Glide;
+import app.common.game.core.bean.BasicLevel;
+import app.common.game.core.bean.LevelStateEvent;
+import app.common.game.core.bean.CardSortItem;
+import app.common.game.core.util.LevelPresenter;
+import app.common.game.core.util.TtsPlayer;
+import app.common.game.core.util.ViewAnimator;
+import app.common.game.core.widget.GridSpacingItemDecoration;
 
-import h.b.v;
+import io.realm.Realm;
 
 import io.realm.RealmQuery;
 
 import java.util.Objects;
 
-import m.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 import n.a.a.g_2;
 
 /**
  * 识别数字
  */
-public class RecognizeNumberActivity extends BaseActivity implements StatsTracker.Listener, RecognizeNumberAdapter.ItemClickListener, MediaPlayer.OnPreparedListener {
+public class RecognizeNumberActivity extends BaseActivity implements LevelPresenter.Callback, RecognizeNumberAdapter.ItemClickListener, MediaPlayer.OnPreparedListener {
     @BindView(R.id.ivTopicNumber)
     public ImageView ivTopicNumber;
     @BindView(R.id.tvIndicator)
@@ -56,13 +56,13 @@ public class RecognizeNumberActivity extends BaseActivity implements StatsTracke
 
     public int currentLevel;
     public String gameGroup;
-    public Level levelRecord;
+    public BasicLevel levelRecord;
     public int questionIndex;
-    public StatsTracker statsTracker;
+    public LevelPresenter statsTracker;
     public RecognizeNumberAdapter numberAdapter;
     public TtsPlayer ttsPlayer;
-    public v realm;
-    public v configRealm;
+    public Realm realm;
+    public Realm configRealm;
     public g_2 lockDialog;
 
     @Override
@@ -77,11 +77,11 @@ public class RecognizeNumberActivity extends BaseActivity implements StatsTracke
         getSwipeBackLayout().setEnableGesture(false);
         currentLevel = getIntent().getIntExtra("currentLevel", 0);
         gameGroup = getIntent().getStringExtra("game_group");
-        statsTracker = new StatsTracker(this, this);
+        statsTracker = new LevelPresenter(this, this);
         ttsPlayer = new TtsPlayer(null, null, this);
-        realm = v.X(ViewAnimator.getLevelConfig());
-        configRealm = v.X(ViewAnimator.getWordConfig());
-        final RealmQuery<Level> query = realm.c0(Level.class);
+        realm = Realm.getInstance(ViewAnimator.getNumberConfig());
+        configRealm = Realm.getInstance(ViewAnimator.getCardSortConfig());
+        final RealmQuery<BasicLevel> query = realm.where(BasicLevel.class);
         query.equalTo("level", currentLevel);
         levelRecord = query.findFirst();
         // With no record for this level there is nothing to show, so the activity ends before any
@@ -92,12 +92,12 @@ public class RecognizeNumberActivity extends BaseActivity implements StatsTracke
         }
         // The indicator shows answered/total, so a fresh five-question level reads "0/5".
         tvIndicator.setText(String.format("%s/%s", questionIndex, levelRecord.getQuestions().size()));
-        b.u(this)
-                .p(getTopicImageUrl())
-                .o0(ivTopicNumber);
+        Glide.with(this)
+                .load(getTopicImageUrl())
+                .into(ivTopicNumber);
         // Playback is started in onPrepared once the audio is ready, not here.
         ttsPlayer.prepare("https://ss0.baidu.com/6KAZsjip0QIZ8tyhnq/text2audio?tex=" + getTopicSpeechText() + "&cuid=dict&lan=ZH&ctp=1&pdt=30&vol=100&spd=4");
-        rvContent.addItemDecoration(new SpaceItemDecoration(3, p.a(1f), p.a(16f)));
+        rvContent.addItemDecoration(new GridSpacingItemDecoration(3, SizeUtils.dp2px(1f), SizeUtils.dp2px(16f)));
         numberAdapter = new RecognizeNumberAdapter(this, Objects.requireNonNull(levelRecord.getQuestions().get(questionIndex)).getOptions(), this);
         // The guide position is taken from the current question's code.
         numberAdapter.setGuidePosition(Objects.requireNonNull(levelRecord.getQuestions().get(questionIndex)).getCode());
@@ -113,9 +113,9 @@ public class RecognizeNumberActivity extends BaseActivity implements StatsTracke
     public final void loadQuestion() {
         // Reset before the topic lookups, which read questionIndex.
         questionIndex = 0;
-        b.u(this)
-                .p(getTopicImageUrl())
-                .o0(ivTopicNumber);
+        Glide.with(this)
+                .load(getTopicImageUrl())
+                .into(ivTopicNumber);
         ttsPlayer.prepare("https://ss0.baidu.com/6KAZsjip0QIZ8tyhnq/text2audio?tex=" + getTopicSpeechText() + "&cuid=dict&lan=ZH&ctp=1&pdt=30&vol=100&spd=4");
         tvIndicator.setText(String.format("%s/%s", questionIndex, levelRecord.getQuestions().size()));
         numberAdapter.clearStates();
@@ -142,14 +142,14 @@ public class RecognizeNumberActivity extends BaseActivity implements StatsTracke
         });
         unlockDialog.n((dialog, view) -> {
             reportEvent("1.0.0_function9");
-            statsTracker.unlockLevel(gameGroup, currentLevel);
-            statsTracker.trackEvent("click_buy_number_level");
+            statsTracker.setLevel(gameGroup, currentLevel);
+            statsTracker.startTask("click_buy_number_level");
             dialog.i();
         }, R.id.tvDoWork);
-        unlockDialog.n((dialog, view) -> showRewardVideo(dialog), R.id.lnWatchAd);
+        unlockDialog.n((dialog, view) -> showRewardAd(dialog), R.id.lnWatchAd);
         unlockDialog.m(R.id.tvUpdateVip, (dialog, view) -> {
             reportEvent("1.0.0_function15");
-            ProVipActivity.y(RecognizeNumberActivity.this, "1.0.0_paid7");
+            ProVipActivity.start(RecognizeNumberActivity.this, "1.0.0_paid7");
         });
         // Dismissing leaves the level locked, so the activity closes instead of returning to play.
         unlockDialog.o(R.id.ivDismiss, (dialog, view) -> finish());
@@ -161,7 +161,7 @@ public class RecognizeNumberActivity extends BaseActivity implements StatsTracke
      * 显示通过全部游戏关卡弹窗
      */
     public final void showPassAllDialog() {
-        playSoundEffect("pass_level.wav");
+        playSound("pass_level.wav");
         final g_2 passAllDialog = g_2.t(this);
         passAllDialog.g(R.layout.dialog_pass_all_level);
         passAllDialog.e(false);
@@ -173,22 +173,22 @@ public class RecognizeNumberActivity extends BaseActivity implements StatsTracke
             // leaves the layout's image.
             switch (gameGroup) {
                 case "Latter":
-                    ivLevel.setImageResource(ViewAnimator.passAllImages[0]);
+                    ivLevel.setImageResource(ViewAnimator.groupImages[0]);
                     break;
                 case "Number":
-                    ivLevel.setImageResource(ViewAnimator.passAllImages[1]);
+                    ivLevel.setImageResource(ViewAnimator.groupImages[1]);
                     break;
                 case "TurnOver":
-                    ivLevel.setImageResource(ViewAnimator.passAllImages[2]);
+                    ivLevel.setImageResource(ViewAnimator.groupImages[2]);
                     break;
                 case "Sudoku":
-                    ivLevel.setImageResource(ViewAnimator.passAllImages[3]);
+                    ivLevel.setImageResource(ViewAnimator.groupImages[3]);
                     break;
                 case "Bumper":
-                    ivLevel.setImageResource(ViewAnimator.passAllImages[4]);
+                    ivLevel.setImageResource(ViewAnimator.groupImages[4]);
                     break;
                 case "Different":
-                    ivLevel.setImageResource(ViewAnimator.passAllImages[5]);
+                    ivLevel.setImageResource(ViewAnimator.groupImages[5]);
                     break;
             }
         });
@@ -203,7 +203,7 @@ public class RecognizeNumberActivity extends BaseActivity implements StatsTracke
      * 显示通关该关弹窗
      */
     public final void showPassLevelDialog() {
-        playSoundEffect("pass_level.wav");
+        playSound("pass_level.wav");
         final g_2 passLevelDialog = g_2.t(this);
         passLevelDialog.g(R.layout.dialog_pass_level);
         passLevelDialog.e(false);
@@ -218,7 +218,7 @@ public class RecognizeNumberActivity extends BaseActivity implements StatsTracke
         passLevelDialog.n((dialog, view) -> {
             dialog.i();
             currentLevel += 1;
-            levelRecord = realm.c0(Level.class)
+            levelRecord = realm.where(BasicLevel.class)
                     .equalTo("level", currentLevel)
                     .findFirst();
             // Past the last level there is no record and the activity ends; a locked level needs
@@ -235,9 +235,9 @@ public class RecognizeNumberActivity extends BaseActivity implements StatsTracke
             // Reset before getTopicImageUrl, which reads questionIndex.
             questionIndex = 0;
             numberAdapter.clearStates();
-            b.u(this)
-                    .p(getTopicImageUrl())
-                    .o0(ivTopicNumber);
+            Glide.with(this)
+                    .load(getTopicImageUrl())
+                    .into(ivTopicNumber);
             ttsPlayer.prepare("https://ss0.baidu.com/6KAZsjip0QIZ8tyhnq/text2audio?tex=" + getTopicSpeechText() + "&cuid=dict&lan=ZH&ctp=1&pdt=30&vol=100&spd=4");
             numberAdapter.setCorrectImage(Objects.requireNonNull(levelRecord.getQuestions().get(questionIndex)).getImageUrl());
             numberAdapter.setItems(Objects.requireNonNull(levelRecord.getQuestions().get(questionIndex)).getOptions());
@@ -269,7 +269,7 @@ public class RecognizeNumberActivity extends BaseActivity implements StatsTracke
      * 标记通过关卡
      */
     public final void markLevelPassed() {
-        realm.V(realm -> levelRecord.setPassed(true));
+        realm.executeTransaction(realm -> levelRecord.setHasPass(true));
     }
 
     @OnClick(R.id.ivPageBack)
@@ -287,8 +287,8 @@ public class RecognizeNumberActivity extends BaseActivity implements StatsTracke
             // A wrong option shows state 2 for 500 ms, then returns to 0; questionIndex does not
             // advance.
             ivBgDeer.setImageResource(R.mipmap.ic_bg_deer_latter_error);
-            playSoundEffect("error.mp3");
-            w.b(100);
+            playSound("error.mp3");
+            VibrateUtils.vibrate(100);
             numberAdapter.setState(position, 2);
             new Handler().postDelayed(() -> {
                 if (isFinishing()) {
@@ -301,10 +301,10 @@ public class RecognizeNumberActivity extends BaseActivity implements StatsTracke
         }
         ivBgDeer.setImageResource(R.mipmap.ic_bg_deer_latter_green);
         // The answered question's image is loaded before questionIndex moves on.
-        b.u(this)
-                .p(Objects.requireNonNull(levelRecord.getQuestions().get(questionIndex)).getImageUrl())
-                .o0(ivTopicNumber);
-        playSoundEffect("correct.mp3");
+        Glide.with(this)
+                .load(Objects.requireNonNull(levelRecord.getQuestions().get(questionIndex)).getImageUrl())
+                .into(ivTopicNumber);
+        playSound("correct.mp3");
         playScaleAnimation();
         numberAdapter.setState(position, 1);
         ++questionIndex;
@@ -312,9 +312,9 @@ public class RecognizeNumberActivity extends BaseActivity implements StatsTracke
         tvIndicator.setText(String.format("%s/%s", questionIndex, levelRecord.getQuestions().size()));
         if (questionIndex >= levelRecord.getQuestions().size()) {
             // Only the first pass of a level is stored and announced; replays skip both.
-            if (!levelRecord.isPassed()) {
+            if (!levelRecord.isHasPass()) {
                 markLevelPassed();
-                c_2.c().k(new LevelEvent(currentLevel, true, true, levelRecord.isLocked()));
+                EventBus.getDefault().post(new LevelStateEvent(currentLevel, true, true, levelRecord.isLocked()));
             }
             new Handler().postDelayed(() -> {
                 // The delayed steps touch views, so they stop once the activity is finishing.
@@ -325,10 +325,10 @@ public class RecognizeNumberActivity extends BaseActivity implements StatsTracke
                 ivBgDeer.setImageResource(R.mipmap.ic_bg_deer_latter);
                 // Any level still without hasPass picks the single-level dialog; none left picks
                 // the pass-all dialog.
-                final RealmQuery<Level> query = realm.c0(Level.class);
+                final RealmQuery<BasicLevel> query = realm.where(BasicLevel.class);
                 query.equalTo("hasPass", false);
                 // This local shadows the field; the field still refers to the finished level.
-                final Level levelRecord = query.findFirst();
+                final BasicLevel levelRecord = query.findFirst();
                 if (levelRecord == null) {
                     showPassAllDialog();
                 } else {
@@ -344,9 +344,9 @@ public class RecognizeNumberActivity extends BaseActivity implements StatsTracke
                 ivBgDeer.setImageResource(R.mipmap.ic_bg_deer_latter);
                 // questionIndex already points at the next question here, so image, speech and
                 // options are the next one's.
-                b.u(this)
-                        .p(getTopicImageUrl())
-                        .o0(ivTopicNumber);
+                Glide.with(this)
+                        .load(getTopicImageUrl())
+                        .into(ivTopicNumber);
                 ttsPlayer.prepare("https://ss0.baidu.com/6KAZsjip0QIZ8tyhnq/text2audio?tex=" + getTopicSpeechText() + "&cuid=dict&lan=ZH&ctp=1&pdt=30&vol=100&spd=4");
                 numberAdapter.setState(position, 0);
                 numberAdapter.setCorrectImage(Objects.requireNonNull(levelRecord.getQuestions().get(questionIndex)).getImageUrl());
@@ -363,9 +363,9 @@ public class RecognizeNumberActivity extends BaseActivity implements StatsTracke
     public final String getTopicImageUrl() {
         // questionIndex must be within the level's questions; with no Word for the code, "" is
         // returned.
-        final RealmQuery<Word> query = configRealm.c0(Word.class);
+        final RealmQuery<CardSortItem> query = configRealm.where(CardSortItem.class);
         query.equalTo("code", Objects.requireNonNull(levelRecord.getQuestions().get(questionIndex)).getCode());
-        final Word wordFirst = query.findFirst();
+        final CardSortItem wordFirst = query.findFirst();
         if (wordFirst == null) {
             return "";
         }
@@ -379,9 +379,9 @@ public class RecognizeNumberActivity extends BaseActivity implements StatsTracke
      */
     public final String getTopicSpeechText() {
         // Same lookup as getTopicImageUrl, returning the spoken text; "" when no Word matches.
-        final RealmQuery<Word> query = configRealm.c0(Word.class);
+        final RealmQuery<CardSortItem> query = configRealm.where(CardSortItem.class);
         query.equalTo("code", Objects.requireNonNull(levelRecord.getQuestions().get(questionIndex)).getCode());
-        final Word wordFirst = query.findFirst();
+        final CardSortItem wordFirst = query.findFirst();
         if (wordFirst == null) {
             return "";
         }
@@ -389,20 +389,20 @@ public class RecognizeNumberActivity extends BaseActivity implements StatsTracke
     }
 
     @Override
-    public void onReloadData() {
-        super.onReloadData();
+    public void onRetry() {
+        super.onRetry();
         loadQuestion();
     }
 
     @Override
-    public void onLevelFinished() {
+    public void unlockLevel() {
         // Announces the level as unlocked, then clears the lock flag on the record.
-        c_2.c().k(new LevelEvent(currentLevel, true, levelRecord.isPassed(), false));
-        realm.V(realm -> levelRecord.setLocked(false));
+        EventBus.getDefault().post(new LevelStateEvent(currentLevel, true, levelRecord.isHasPass(), false));
+        realm.executeTransaction(realm -> levelRecord.setLocked(false));
     }
 
     @Override
-    public void restartQuestions() {
+    public void openLevel() {
         loadQuestion();
     }
 
@@ -417,12 +417,12 @@ public class RecognizeNumberActivity extends BaseActivity implements StatsTracke
                         lockDialog.i();
                     }
                     if (statsTracker != null) {
-                        statsTracker.onPaySuccess();
+                        statsTracker.onVipSuccess();
                     }
                     // The 300 ms delay comes before the unlock notice, which then reloads the
                     // level.
                     new Handler().postDelayed(() ->
-                            ViewAnimator.showUnlockSuccess(this, this::loadQuestion), 300);
+                            ViewAnimator.showPaySuccess(this, this::loadQuestion), 300);
                     break;
             }
         }
@@ -458,7 +458,7 @@ public class RecognizeNumberActivity extends BaseActivity implements StatsTracke
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             mediaPlayer.pause();
         }
-        statsTracker.onStop();
+        statsTracker.stop();
     }
 
 }

@@ -21,28 +21,28 @@ import com.talterex.ho0tp.jxg.R;
 import com.talterex.ho0tp.jxg.adapter.SudokuAdapter;
 import com.talterex.ho0tp.jxg.view.CustomSudokuDragLayout;
 
-import g.b.a.a.n_2;
-import g.b.a.a.w;
-import g.c.a.b;
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.VibrateUtils;
+import com.bumptech.glide.Glide;
 
-import game.puzzle.app.core.model.LevelStateEvent;
-import game.puzzle.app.core.model.SudokuItem;
-import game.puzzle.app.core.model.SudokuLevel;
-import game.puzzle.app.core.util.GameUtils;
-import game.puzzle.app.core.util.PurchaseHelper;
+import app.common.game.core.bean.LevelStateEvent;
+import app.common.game.core.bean.CardItem;
+import app.common.game.core.bean.SudokuLevel;
+import app.common.game.core.util.ViewAnimator;
+import app.common.game.core.util.LevelPresenter;
 
-import h.b.z;
+import io.realm.RealmList;
 
 import java.util.Objects;
 
-import m.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import n.a.a.g_2;
 
 /**
  * <p>数独布局的Activity</p>
  */
-public class SudokuActivity extends BaseActivity implements PurchaseHelper.Callback, CustomSudokuDragLayout.DragCallback {
+public class SudokuActivity extends BaseActivity implements LevelPresenter.Callback, CustomSudokuDragLayout.DragCallback {
 
     /**
      * The layout must contain all these views. The binding class looks each one up as required and
@@ -72,32 +72,32 @@ public class SudokuActivity extends BaseActivity implements PurchaseHelper.Callb
      * up by one on Next Level, and level n shows levelImages[n - 1].
      */
     public int currentLevel;
-    public h.b.v realm;
+    public io.realm.Realm realm;
     public SudokuLevel currentLevelRecord;
     public SudokuAdapter adapter;
     public g_2 dialog;
-    public PurchaseHelper buyHelper;
+    public LevelPresenter buyHelper;
     public String gameGroup;
     // 当前关卡的操作项
-    public z<SudokuItem> optionItems;
+    public RealmList<CardItem> optionItems;
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.activity_sudoku;
     }
 
     @Override
-    public void onInit(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         getSwipeBackLayout().setEnableGesture(false);
 
         currentLevel = getIntent().getIntExtra("currentLevel", 0);
         gameGroup = getIntent().getStringExtra("game_group");
-        buyHelper = new PurchaseHelper(this, this);
+        buyHelper = new LevelPresenter(this, this);
 
-        realm = h.b.v.X(GameUtils.getSudokuRealmConfig());
+        realm = io.realm.Realm.getInstance(ViewAnimator.getSudokuConfig());
         // Nothing below this lookup guards against a null record, so the early finish must stay
         // ahead of all view setup.
-        currentLevelRecord = (SudokuLevel) realm.c0(SudokuLevel.class).d("level", currentLevel).h();
+        currentLevelRecord = (SudokuLevel) realm.where(SudokuLevel.class).equalTo("level", currentLevel).findFirst();
         // 未查询到当前关卡的数据，直接关闭页面
         if (currentLevelRecord == null) {
             finish();
@@ -144,9 +144,9 @@ public class SudokuActivity extends BaseActivity implements PurchaseHelper.Callb
         }
         // 加载当前关卡操作项的图片
         adapter.setItems(currentLevelRecord.getItems());
-        b.u(this).p(Objects.requireNonNull(optionItems.get(0)).getImage()).o0(ivOptionTop);
-        b.u(this).p(Objects.requireNonNull(optionItems.get(1)).getImage()).o0(ivOptionBottomLeft);
-        b.u(this).p(Objects.requireNonNull(optionItems.get(2)).getImage()).o0(ivOptionBottomRight);
+        Glide.with(this).load(Objects.requireNonNull(optionItems.get(0)).getImageUrl()).into(ivOptionTop);
+        Glide.with(this).load(Objects.requireNonNull(optionItems.get(1)).getImageUrl()).into(ivOptionBottomLeft);
+        Glide.with(this).load(Objects.requireNonNull(optionItems.get(2)).getImageUrl()).into(ivOptionBottomRight);
 
         // 默认目标显示正确答案
         int needPic = currentLevelRecord.getBlankPosition() - 1;
@@ -161,7 +161,7 @@ public class SudokuActivity extends BaseActivity implements PurchaseHelper.Callb
      * first drag.
      */
     public final void showGuideHand() {
-        if (n_2.b().a("isShowSudokuGuid", false)) {
+        if (SPUtils.getInstance().getBoolean("isShowSudokuGuid", false)) {
             ivGuideHandTop.setVisibility(View.GONE);
             ivGuideHandLeft.setVisibility(View.GONE);
             ivGuideHandRight.setVisibility(View.GONE);
@@ -182,19 +182,19 @@ public class SudokuActivity extends BaseActivity implements PurchaseHelper.Callb
                     // container right 1000 it is 100, and the hand slides 100 px left to x 500. A
                     // hand left of centre gets a negative value and slides right.
                     int maxLeft = ivGuideHandTop.getLeft() - clContent.getRight() / 2;
-                    GameUtils.playTranslateAnimation(ivGuideHandTop, 0F, -maxLeft, 0F, 0F);
+                    ViewAnimator.playTranslateAnimation(ivGuideHandTop, 0F, -maxLeft, 0F, 0F);
                 });
             } else if (correct == Objects.requireNonNull(optionItems.get(1)).getCode()) {
                 ivGuideHandLeft.setVisibility(View.VISIBLE);
                 ivGuideHandLeft.post(() -> {
                     int maxLeft = ivGuideHandLeft.getLeft() - clContent.getRight() / 2;
-                    GameUtils.playTranslateAnimation(ivGuideHandLeft, 0F, -maxLeft, 0F, 0F);
+                    ViewAnimator.playTranslateAnimation(ivGuideHandLeft, 0F, -maxLeft, 0F, 0F);
                 });
             } else if (correct == Objects.requireNonNull(optionItems.get(2)).getCode()) {
                 ivGuideHandRight.setVisibility(View.VISIBLE);
                 ivGuideHandRight.post(() -> {
                     int maxLeft = ivGuideHandRight.getLeft() - clContent.getRight() / 2;
-                    GameUtils.playTranslateAnimation(ivGuideHandRight, 0F, -maxLeft, 0F, 0F);
+                    ViewAnimator.playTranslateAnimation(ivGuideHandRight, 0F, -maxLeft, 0F, 0F);
                 });
             }
 
@@ -231,11 +231,11 @@ public class SudokuActivity extends BaseActivity implements PurchaseHelper.Callb
         dragLayout.removeView(ivGuideHandTop);
         dragLayout.removeView(ivGuideHandRight);
 
-        n_2.b().m("isShowSudokuGuid", true);
+        SPUtils.getInstance().put("isShowSudokuGuid", true);
     }
 
     @Override
-    public void onDragReset() {
+    public void openLevel() {
         showOptions();
     }
 
@@ -250,7 +250,7 @@ public class SudokuActivity extends BaseActivity implements PurchaseHelper.Callb
     public void onAnswerResult(boolean right) {
         playSound(right ? "correct.mp3" : "error.wav");
         if (!right) {
-            w.b(100L);
+            VibrateUtils.vibrate(100L);
         }
     }
 
@@ -270,20 +270,20 @@ public class SudokuActivity extends BaseActivity implements PurchaseHelper.Callb
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             mediaPlayer.pause();
         }
-        buyHelper.release();
+        buyHelper.stop();
     }
 
     public final void checkLevelPassed() {
         // Only the first pass of a level writes the pass flag and posts the event. Replays skip
         // both.
-        if (!currentLevelRecord.isPass()) {
+        if (!currentLevelRecord.isHasPass()) {
             // 更新当前关卡的通关状态
             updateLevelState();
-            c_2.c().k(new LevelStateEvent(currentLevel, true, true, currentLevelRecord.isLock()));
+            EventBus.getDefault().post(new LevelStateEvent(currentLevel, true, true, currentLevelRecord.isLocked()));
         }
 
         // 查询是否还有未通关的关卡
-        SudokuLevel nextRecord = (SudokuLevel) realm.c0(SudokuLevel.class).c("hasPass", Boolean.FALSE).h();
+        SudokuLevel nextRecord = (SudokuLevel) realm.where(SudokuLevel.class).equalTo("hasPass", Boolean.FALSE).findFirst();
         // After 800 ms, a null result means no unpassed level is left and the final dialog opens
         // instead.
         new Handler().postDelayed(() -> {
@@ -306,7 +306,7 @@ public class SudokuActivity extends BaseActivity implements PurchaseHelper.Callb
                 .c(holder -> {
                     ImageView ivLevel = (ImageView) holder.j(R.id.ivLevel);
                     // Levels start at 1: level 1 shows levelImages[0].
-                    ivLevel.setImageResource(GameUtils.levelImages[currentLevel - 1]);
+                    ivLevel.setImageResource(ViewAnimator.levelImages[currentLevel - 1]);
                 })
                 .n((holder, v) -> {
                     // 开启下一关
@@ -315,9 +315,9 @@ public class SudokuActivity extends BaseActivity implements PurchaseHelper.Callb
                     // No record for the next number means there is no further level, so the page
                     // closes. A locked level opens the lock dialog unless the user is VIP.
                     currentLevel++;
-                    currentLevelRecord = (SudokuLevel) realm.c0(SudokuLevel.class).d("level", currentLevel).h();
+                    currentLevelRecord = (SudokuLevel) realm.where(SudokuLevel.class).equalTo("level", currentLevel).findFirst();
                     if (currentLevelRecord != null) {
-                        if (GameUtils.isVip() || !currentLevelRecord.isLock()) {
+                        if (ViewAnimator.isVip() || !currentLevelRecord.isLocked()) {
                             showOptions();
                         } else {
                             showLockDialog();
@@ -344,7 +344,7 @@ public class SudokuActivity extends BaseActivity implements PurchaseHelper.Callb
     }
 
     public final void showLockDialog() {
-        logEvent("1.0.0_function8");
+        reportEvent("1.0.0_function8");
 
         // The dialog is kept in a field so onActivityResult can close it after a purchase. Its
         // dismiss button closes the whole page.
@@ -360,17 +360,17 @@ public class SudokuActivity extends BaseActivity implements PurchaseHelper.Callb
                     tvUpdateVip.getPaint().setAntiAlias(true);//抗锯齿
                 })
                 .n((holder, v) -> {
-                    logEvent("1.0.0_function9");
+                    reportEvent("1.0.0_function9");
 
-                    buyHelper.buyLevel(gameGroup, currentLevel);
-                    buyHelper.trackClick("click_buy_sudoku_level");
+                    buyHelper.setLevel(gameGroup, currentLevel);
+                    buyHelper.startTask("click_buy_sudoku_level");
                     holder.i();
                 }, R.id.tvDoWork)
-                .n((holder, v) -> watchAd(holder), R.id.lnWatchAd)
+                .n((holder, v) -> showRewardAd(holder), R.id.lnWatchAd)
                 .m(R.id.tvUpdateVip, (holder, v) -> {
-                    logEvent("1.0.0_function15");
+                    reportEvent("1.0.0_function15");
 
-                    ProVipActivity.y(this, "1.0.0_paid7");
+                    ProVipActivity.start(this, "1.0.0_paid7");
                 })
                 .o(R.id.ivDismiss, (holder, v) -> finish());
         dialog.s();
@@ -391,22 +391,22 @@ public class SudokuActivity extends BaseActivity implements PurchaseHelper.Callb
                     // leaves ivType unchanged.
                     switch (gameGroup) {
                         case "Latter":
-                            ivType.setImageResource(GameUtils.groupImages[0]);
+                            ivType.setImageResource(ViewAnimator.groupImages[0]);
                             break;
                         case "Number":
-                            ivType.setImageResource(GameUtils.groupImages[1]);
+                            ivType.setImageResource(ViewAnimator.groupImages[1]);
                             break;
                         case "TurnOver":
-                            ivType.setImageResource(GameUtils.groupImages[2]);
+                            ivType.setImageResource(ViewAnimator.groupImages[2]);
                             break;
                         case "Sudoku":
-                            ivType.setImageResource(GameUtils.groupImages[3]);
+                            ivType.setImageResource(ViewAnimator.groupImages[3]);
                             break;
                         case "Bumper":
-                            ivType.setImageResource(GameUtils.groupImages[4]);
+                            ivType.setImageResource(ViewAnimator.groupImages[4]);
                             break;
                         case "Different":
-                            ivType.setImageResource(GameUtils.groupImages[5]);
+                            ivType.setImageResource(ViewAnimator.groupImages[5]);
                             break;
                     }
 
@@ -419,13 +419,13 @@ public class SudokuActivity extends BaseActivity implements PurchaseHelper.Callb
     }
 
     public final void updateLevelState() {
-        realm.V(realm1 -> currentLevelRecord.setPass(true));
+        realm.executeTransaction(realm1 -> currentLevelRecord.setHasPass(true));
     }
 
     @Override
-    public void onLevelWon() {
-        c_2.c().k(new LevelStateEvent(currentLevel, true, currentLevelRecord.isPass(), false));
-        realm.V(realm1 -> currentLevelRecord.setLock(false));
+    public void unlockLevel() {
+        EventBus.getDefault().post(new LevelStateEvent(currentLevel, true, currentLevelRecord.isHasPass(), false));
+        realm.executeTransaction(realm1 -> currentLevelRecord.setLocked(false));
     }
 
     @Override
@@ -457,12 +457,12 @@ public class SudokuActivity extends BaseActivity implements PurchaseHelper.Callb
         }
 
         if (buyHelper != null) {
-            buyHelper.onPurchaseResult();
+            buyHelper.onVipSuccess();
         }
 
         // The unlock message comes 300 ms after the lock dialog closes. showOptions then loads the
         // level.
-        new Handler().postDelayed(() -> GameUtils.showUnlockSuccess(this, this::showOptions), 300);
+        new Handler().postDelayed(() -> ViewAnimator.showPaySuccess(this, this::showOptions), 300);
 
     }
 }

@@ -18,25 +18,25 @@ import com.talterex.ho0tp.jxg.ProVipActivity;
 import com.talterex.ho0tp.jxg.R;
 import com.talterex.ho0tp.jxg.adapter.TurnOverAdapter;
 
-import g.b.a.a.p;
-import g.b.a.a.w;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.VibrateUtils;
 
-import game.puzzle.app.core.model.LevelStateEvent;
-import game.puzzle.app.core.model.TurnOverLevel;
-import game.puzzle.app.core.util.GameUtils;
-import game.puzzle.app.core.util.PurchaseHelper;
-import game.puzzle.app.core.widget.GridSpacingItemDecoration;
+import app.common.game.core.bean.LevelStateEvent;
+import app.common.game.core.bean.TurnOverLevel;
+import app.common.game.core.util.ViewAnimator;
+import app.common.game.core.util.LevelPresenter;
+import app.common.game.core.widget.GridSpacingItemDecoration;
 
 import io.realm.RealmQuery;
 
-import m.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import n.a.a.g_2;
 
 /**
  * <p>翻牌页的Activity</p>
  */
-public class TurnOverActivity extends BaseActivity implements PurchaseHelper.Callback, TurnOverAdapter.FlipListener {
+public class TurnOverActivity extends BaseActivity implements LevelPresenter.Callback, TurnOverAdapter.FlipListener {
 
     @BindView(R.id.rvContent)
     public RecyclerView rvContent;
@@ -45,7 +45,7 @@ public class TurnOverActivity extends BaseActivity implements PurchaseHelper.Cal
      * Level number from the intent, 0 when the extra is absent. Level n shows levelImages[n - 1].
      */
     public int currentLevel;
-    public h.b.v realm;
+    public io.realm.Realm realm;
     public TurnOverLevel currentLevelRecord;
     /**
      * Stays null until the rvContent post in onInit runs. refreshCards, Try Again and onDragReset
@@ -53,24 +53,24 @@ public class TurnOverActivity extends BaseActivity implements PurchaseHelper.Cal
      */
     public TurnOverAdapter adapter;
     public g_2 dialog;
-    public PurchaseHelper buyHelper;
+    public LevelPresenter buyHelper;
     public String gameGroup;
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.activity_turn_over;
     }
 
     @Override
-    public void onInit(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         getSwipeBackLayout().setEnableGesture(false);
 
         currentLevel = getIntent().getIntExtra("currentLevel", 0);
         gameGroup = getIntent().getStringExtra("game_group");
-        buyHelper = new PurchaseHelper(this, this);
+        buyHelper = new LevelPresenter(this, this);
 
-        realm = h.b.v.X(GameUtils.getTurnOverRealmConfig());
-        currentLevelRecord = (TurnOverLevel) realm.c0(TurnOverLevel.class).d("level", currentLevel).h();
+        realm = io.realm.Realm.getInstance(ViewAnimator.getTurnOverConfig());
+        currentLevelRecord = (TurnOverLevel) realm.where(TurnOverLevel.class).equalTo("level", currentLevel).findFirst();
         // 未查询到当前关卡的数据，直接关闭页面
         if (currentLevelRecord == null) {
             finish();
@@ -78,7 +78,7 @@ public class TurnOverActivity extends BaseActivity implements PurchaseHelper.Cal
         }
 
         // 为了计算卡牌的尺寸，需要在RecyclerView加载完毕后再加载数据
-        rvContent.addItemDecoration(new GridSpacingItemDecoration(3, p.a(1.0F), p.a(20.0F)));
+        rvContent.addItemDecoration(new GridSpacingItemDecoration(3, SizeUtils.dp2px(1.0F), SizeUtils.dp2px(20.0F)));
         // The adapter is created here, not earlier, because it takes rvContent's height, which is
         // known only after layout.
         rvContent.post(() -> {
@@ -104,7 +104,7 @@ public class TurnOverActivity extends BaseActivity implements PurchaseHelper.Cal
     }
 
     @Override
-    public void onDragReset() {
+    public void openLevel() {
         refreshCards();
     }
 
@@ -116,7 +116,7 @@ public class TurnOverActivity extends BaseActivity implements PurchaseHelper.Cal
     @Override
     public void onPairChecked(boolean match) {
         if (!match) {
-            w.b(100L);
+            VibrateUtils.vibrate(100L);
         }
         playSound(match ? "correct.mp3" : "error.mp3");
     }
@@ -140,22 +140,22 @@ public class TurnOverActivity extends BaseActivity implements PurchaseHelper.Cal
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             mediaPlayer.pause();
         }
-        buyHelper.release();
+        buyHelper.stop();
     }
 
     private void checkLevelPassed() {
         // Only the first completion writes the pass flag and posts the event. Unlike the sudoku
         // page, the dialog below opens at once.
-        if (!currentLevelRecord.isPass()) {
+        if (!currentLevelRecord.isHasPass()) {
             //更新当前关卡的通关状态
             updateLevelState();
-            c_2.c().k(new LevelStateEvent(currentLevel, true, true, currentLevelRecord.isLock()));
+            EventBus.getDefault().post(new LevelStateEvent(currentLevel, true, true, currentLevelRecord.isLocked()));
         }
 
         //查询是否还有未通关的关卡
-        RealmQuery<TurnOverLevel> nextQuery = realm.c0(TurnOverLevel.class);
-        nextQuery.c("hasPass", Boolean.FALSE);
-        TurnOverLevel nextRecord = (TurnOverLevel) nextQuery.h();
+        RealmQuery<TurnOverLevel> nextQuery = realm.where(TurnOverLevel.class);
+        nextQuery.equalTo("hasPass", Boolean.FALSE);
+        TurnOverLevel nextRecord = (TurnOverLevel) nextQuery.findFirst();
 
         if (nextRecord == null) {
             showPassAllDialog();
@@ -175,7 +175,7 @@ public class TurnOverActivity extends BaseActivity implements PurchaseHelper.Cal
                 // 在一些View显示前想对其进行操作。(设置某个控件的值)
                 .c(holder -> {
                     ImageView ivLevel = (ImageView) holder.j(R.id.ivLevel);
-                    ivLevel.setImageResource(GameUtils.levelImages[currentLevel - 1]);
+                    ivLevel.setImageResource(ViewAnimator.levelImages[currentLevel - 1]);
                 })
                 // 获取相对应id的控件 对其设置点击监听
                 .n((holder, v) -> {
@@ -184,9 +184,9 @@ public class TurnOverActivity extends BaseActivity implements PurchaseHelper.Cal
                     // No record for the next number closes the page. A locked level opens the lock
                     // dialog unless the user is VIP.
                     currentLevel++;
-                    currentLevelRecord = (TurnOverLevel) realm.c0(TurnOverLevel.class).d("level", currentLevel).h();
+                    currentLevelRecord = (TurnOverLevel) realm.where(TurnOverLevel.class).equalTo("level", currentLevel).findFirst();
                     if (currentLevelRecord != null) {
-                        if (GameUtils.isVip() || !currentLevelRecord.isLock()) {
+                        if (ViewAnimator.isVip() || !currentLevelRecord.isLocked()) {
                             refreshCards();
                         } else {
                             showLockDialog();
@@ -213,7 +213,7 @@ public class TurnOverActivity extends BaseActivity implements PurchaseHelper.Cal
     }
 
     public final void showLockDialog() {
-        logEvent("1.0.0_function8");
+        reportEvent("1.0.0_function8");
 
         // Kept in a field so onActivityResult can close it after a purchase. Its dismiss button
         // closes the whole page.
@@ -229,16 +229,16 @@ public class TurnOverActivity extends BaseActivity implements PurchaseHelper.Cal
                     tvUpdateVip.getPaint().setAntiAlias(true);//抗锯齿
                 })
                 .n((holder, v) -> {
-                    logEvent("1.0.0_function9");
+                    reportEvent("1.0.0_function9");
 
-                    buyHelper.buyLevel(gameGroup, currentLevel);
-                    buyHelper.trackClick("click_buy_turn_over_level");
+                    buyHelper.setLevel(gameGroup, currentLevel);
+                    buyHelper.startTask("click_buy_turn_over_level");
                     holder.i();
                 }, R.id.tvDoWork)
-                .n((holder, v) -> watchAd(holder), R.id.lnWatchAd)
+                .n((holder, v) -> showRewardAd(holder), R.id.lnWatchAd)
                 .m(R.id.tvUpdateVip, (holder, v) -> {
-                    logEvent("1.0.0_function15");
-                    ProVipActivity.y(this, "1.0.0_paid7");
+                    reportEvent("1.0.0_function15");
+                    ProVipActivity.start(this, "1.0.0_paid7");
                 })
                 .o(R.id.ivDismiss, (holder, v) -> finish());
         dialog.s();
@@ -259,22 +259,22 @@ public class TurnOverActivity extends BaseActivity implements PurchaseHelper.Cal
                     // leaves ivType unchanged.
                     switch (gameGroup) {
                         case "Latter":
-                            ivType.setImageResource(GameUtils.groupImages[0]);
+                            ivType.setImageResource(ViewAnimator.groupImages[0]);
                             break;
                         case "Number":
-                            ivType.setImageResource(GameUtils.groupImages[1]);
+                            ivType.setImageResource(ViewAnimator.groupImages[1]);
                             break;
                         case "TurnOver":
-                            ivType.setImageResource(GameUtils.groupImages[2]);
+                            ivType.setImageResource(ViewAnimator.groupImages[2]);
                             break;
                         case "Sudoku":
-                            ivType.setImageResource(GameUtils.groupImages[3]);
+                            ivType.setImageResource(ViewAnimator.groupImages[3]);
                             break;
                         case "Bumper":
-                            ivType.setImageResource(GameUtils.groupImages[4]);
+                            ivType.setImageResource(ViewAnimator.groupImages[4]);
                             break;
                         case "Different":
-                            ivType.setImageResource(GameUtils.groupImages[5]);
+                            ivType.setImageResource(ViewAnimator.groupImages[5]);
                             break;
                     }
 
@@ -287,13 +287,13 @@ public class TurnOverActivity extends BaseActivity implements PurchaseHelper.Cal
     }
 
     public final void updateLevelState() {
-        realm.V(realm1 -> currentLevelRecord.setPass(true));
+        realm.executeTransaction(realm1 -> currentLevelRecord.setHasPass(true));
     }
 
     @Override
-    public void onLevelWon() {
-        c_2.c().k(new LevelStateEvent(currentLevel, true, currentLevelRecord.isPass(), false));
-        realm.V(realm1 -> currentLevelRecord.setLock(false));
+    public void unlockLevel() {
+        EventBus.getDefault().post(new LevelStateEvent(currentLevel, true, currentLevelRecord.isHasPass(), false));
+        realm.executeTransaction(realm1 -> currentLevelRecord.setLocked(false));
     }
 
     /**
@@ -338,12 +338,12 @@ public class TurnOverActivity extends BaseActivity implements PurchaseHelper.Cal
         }
 
         if (buyHelper != null) {
-            buyHelper.onPurchaseResult();
+            buyHelper.onVipSuccess();
         }
 
         // The unlock message comes 300 ms after the lock dialog closes. refreshCards then deals
         // the level's cards.
-        new Handler().postDelayed(() -> GameUtils.showUnlockSuccess(this, this::refreshCards), 300);
+        new Handler().postDelayed(() -> ViewAnimator.showPaySuccess(this, this::refreshCards), 300);
 
     }
 }

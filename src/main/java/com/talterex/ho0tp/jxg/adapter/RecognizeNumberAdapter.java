@@ -17,21 +17,21 @@ import butterknife.ButterKnife;
 
 import com.talterex.ho0tp.jxg.R;
 
-import g.b.a.a.n_2;
-import g.b.a.a.o;
-import g.b.a.a.p;
-import g.c.a.b;
-import game.number.app.common.model.CardItem;
-import game.number.app.common.anim.ViewAnimator;
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.SizeUtils;
+import com.bumptech.glide.Glide;
+import app.common.game.core.bean.CardItem;
+import app.common.game.core.util.ViewAnimator;
 
-import h.b.z;
+import io.realm.RealmList;
 
 /**
  * Grid of number cards. Answer state and dimmed flag are kept per position apart from the item
  * list, so they survive setItems and must be cleared on their own.
  */
 public class RecognizeNumberAdapter extends RecyclerView.Adapter<RecognizeNumberAdapter.ViewHolder> {
-    public z<CardItem> items;
+    public RealmList<CardItem> items;
     public Context context;
     public ItemClickListener listener;
     public int guidePosition;
@@ -46,7 +46,7 @@ public class RecognizeNumberAdapter extends RecyclerView.Adapter<RecognizeNumber
     public long lastClickTime;
     public SparseBooleanArray dimmed;
 
-    public RecognizeNumberAdapter(Context context, z<CardItem> items, ItemClickListener listener) {
+    public RecognizeNumberAdapter(Context context, RealmList<CardItem> items, ItemClickListener listener) {
         this.context = context;
         this.items = items;
         this.listener = listener;
@@ -80,8 +80,8 @@ public class RecognizeNumberAdapter extends RecyclerView.Adapter<RecognizeNumber
         RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) holder.clRootView.getLayoutParams();
         // Card height is half of screenWidth minus padding: with screenWidth 1080 and padding 420,
         // each card is 330 tall.
-        int screenWidth = o.b();
-        int padding = p.a(140.0F);
+        int screenWidth = ScreenUtils.getScreenWidth();
+        int padding = SizeUtils.dp2px(140.0F);
         int formulaWidth = ((screenWidth - padding) / 2);
 
         params.height = formulaWidth;
@@ -97,7 +97,7 @@ public class RecognizeNumberAdapter extends RecyclerView.Adapter<RecognizeNumber
         // Sizing and alpha are applied before this check, so a null item still takes a sized slot.
         if (item == null) return;
 
-        b.t(context).p(item.getImageUrl()).o0(holder.ivNumber);
+        Glide.with(context).load(item.getImageUrl()).into(holder.ivNumber);
 
         int state = states.get(position);
         switch (state) {
@@ -105,17 +105,17 @@ public class RecognizeNumberAdapter extends RecyclerView.Adapter<RecognizeNumber
                 holder.viewBg.setBackgroundResource(R.mipmap.ic_bg_latter_correct);
                 // A correct card shows correctImage instead of its own image, so setCorrectImage
                 // must be called before any state 1.
-                b.t(context).p(correctImage).o0(holder.ivNumber);
+                Glide.with(context).load(correctImage).into(holder.ivNumber);
                 break;
 
             case 2: // error
                 holder.viewBg.setBackgroundResource(R.mipmap.ic_bg_latter_error);
-                b.t(context).p(item.getImageUrl()).o0(holder.ivNumber);
+                Glide.with(context).load(item.getImageUrl()).into(holder.ivNumber);
                 break;
 
             default: // normal (0)
                 holder.viewBg.setBackgroundResource(R.mipmap.ic_bg_latter_normal);
-                b.t(context).p(item.getImageUrl()).o0(holder.ivNumber);
+                Glide.with(context).load(item.getImageUrl()).into(holder.ivNumber);
                 break;
         }
         //  Handle click: prevent rapid clicks + trigger answer
@@ -124,7 +124,7 @@ public class RecognizeNumberAdapter extends RecyclerView.Adapter<RecognizeNumber
 
             // The guide flag is stored and the hand hidden before the throttle check, so even a
             // throttled tap dismisses the guide for good.
-            n_2.b().m("isShowNumberGuid", true);
+            SPUtils.getInstance().put("isShowNumberGuid", true);
             holder.ivGuideHand.setVisibility(View.GONE);
 
             if (System.currentTimeMillis() - lastClickTime < 1100) return;
@@ -169,7 +169,7 @@ public class RecognizeNumberAdapter extends RecyclerView.Adapter<RecognizeNumber
         return items == null ? 0 : items.size();
     }
 
-    public void setItems(z<CardItem> items) {
+    public void setItems(RealmList<CardItem> items) {
         this.items = items;
         notifyDataSetChanged();
     }
@@ -189,7 +189,7 @@ public class RecognizeNumberAdapter extends RecyclerView.Adapter<RecognizeNumber
      * between 0.7 and 0.9.
      */
     public final void showGuide(View handImage) {
-        if(n_2.b().a("isShowNumberGuid", false)){
+        if(SPUtils.getInstance().getBoolean("isShowNumberGuid", false)){
             handImage.setVisibility(View.GONE);
         }else {
             handImage.setVisibility(View.VISIBLE);

@@ -15,17 +15,17 @@ import butterknife.ButterKnife;
 
 import com.talterex.ho0tp.jxg.R;
 
-import g.c.a.b;
-import game.number.app.common.model.CardItem;
+import com.bumptech.glide.Glide;
+import app.common.game.core.bean.CardItem;
 
-import h.b.z;
+import io.realm.RealmList;
 
 /**
  * Grid of cards with one cell left empty until revealed, when every cell shows its image on the
  * correct background.
  */
 public class SudokuAdapter extends RecyclerView.Adapter<SudokuAdapter.ViewHolder> {
-    public z<CardItem> items;
+    public RealmList<CardItem> items;
     public Context context;
     /**
      * Zero-based, and stays 0 until setHiddenPosition is called.
@@ -33,7 +33,7 @@ public class SudokuAdapter extends RecyclerView.Adapter<SudokuAdapter.ViewHolder
     public int hiddenPosition;
     public boolean revealed;
 
-    public SudokuAdapter(Context context, z<CardItem> items) {
+    public SudokuAdapter(Context context, RealmList<CardItem> items) {
         this.context = context;
         this.items = items;
     }
@@ -52,7 +52,7 @@ public class SudokuAdapter extends RecyclerView.Adapter<SudokuAdapter.ViewHolder
 
         if (item != null) {
             if (revealed) {
-                b.t(context).p(item.getImageUrl()).o0(holder.ivOption);
+                Glide.with(context).load(item.getImageUrl()).into(holder.ivOption);
                 holder.ivOption.setBackgroundResource(R.mipmap.ic_bg_turn_over_correct);
                 holder.ivOption.setVisibility(View.VISIBLE);
             } else {
@@ -60,7 +60,7 @@ public class SudokuAdapter extends RecyclerView.Adapter<SudokuAdapter.ViewHolder
                 // revealed mode.
                 holder.ivOption.setBackgroundColor(Color.TRANSPARENT);
                 if (hiddenPosition != position) {
-                    b.t(context).p(item.getImageUrl()).o0(holder.ivOption);
+                    Glide.with(context).load(item.getImageUrl()).into(holder.ivOption);
                     holder.ivOption.setVisibility(View.VISIBLE);
                 } else {
                     // GONE, so the hidden cell shows nothing at all.
@@ -86,7 +86,7 @@ public class SudokuAdapter extends RecyclerView.Adapter<SudokuAdapter.ViewHolder
         notifyItemChanged(hiddenPosition);
     }
 
-    public void setItems(z<CardItem> items) {
+    public void setItems(RealmList<CardItem> items) {
         this.items = items;
         notifyDataSetChanged();
     }

@@ -17,13 +17,13 @@ import butterknife.ButterKnife;
 
 import com.talterex.ho0tp.jxg.R;
 
-import g.b.a.a.n_2;
-import g.b.a.a.p;
-import g.c.a.b;
-import game.number.app.common.model.CardItem;
-import game.number.app.common.anim.ViewAnimator;
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.SizeUtils;
+import com.bumptech.glide.Glide;
+import app.common.game.core.bean.CardItem;
+import app.common.game.core.util.ViewAnimator;
 
-import h.b.z;
+import io.realm.RealmList;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,7 +35,7 @@ import java.util.Objects;
  */
 public class TurnOverAdapter extends RecyclerView.Adapter<TurnOverAdapter.ViewHolder> {
 
-    public z<CardItem> items;
+    public RealmList<CardItem> items;
     public Context context;
     public FlipListener listener;
     public int hintId;
@@ -60,7 +60,7 @@ public class TurnOverAdapter extends RecyclerView.Adapter<TurnOverAdapter.ViewHo
 
 
 
-    public TurnOverAdapter(Context context, int gridWidth, z<CardItem> items, FlipListener listener) {
+    public TurnOverAdapter(Context context, int gridWidth, RealmList<CardItem> items, FlipListener listener) {
         this.context = context;
         this.gridWidth = gridWidth;
         this.items = items;
@@ -115,14 +115,14 @@ public class TurnOverAdapter extends RecyclerView.Adapter<TurnOverAdapter.ViewHo
 
         RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) holder.clRootView.getLayoutParams();
         // With gridWidth 700 and an inset of 40, each card is 330 tall.
-        int formulaWidth = (gridWidth - p.a(20.0F)) / 2;
+        int formulaWidth = (gridWidth - SizeUtils.dp2px(20.0F)) / 2;
         params.height = formulaWidth;
         holder.clRootView.setLayoutParams(params);
 
         CardItem item = items.get(position);
         if (item != null) {
             if (faceUp.get(position, false)) {
-                b.t(context).p(item.getImageUrl()).o0(holder.ivOption);
+                Glide.with(context).load(item.getImageUrl()).into(holder.ivOption);
             } else {
                 holder.ivOption.setImageResource(R.mipmap.ic_turn_over);
             }
@@ -181,7 +181,7 @@ public class TurnOverAdapter extends RecyclerView.Adapter<TurnOverAdapter.ViewHo
 
     public final void onCardClicked(@NonNull ViewHolder holder, int position, CardItem item) {
         //  Until the guide has been shown, only the hinted card responds
-        if (!n_2.b().a("isShowTurnOverGuid", false) && item.getValue() != hintId) {
+        if (!SPUtils.getInstance().getBoolean("isShowTurnOverGuid", false) && item.getValue() != hintId) {
             return; // do nothing
         }
 
@@ -201,13 +201,13 @@ public class TurnOverAdapter extends RecyclerView.Adapter<TurnOverAdapter.ViewHo
         lastFlipTime = now;
 
         setFaceUp(position, true);
-        b.t(context).p(item.getImageUrl()).o0(holder.ivOption);
+        Glide.with(context).load(item.getImageUrl()).into(holder.ivOption);
 
         flipped.put(position, item);
 
         if (flipped.size() == 2) {
             // The guide counts as done once any pair has been completed.
-            n_2.b().m("isShowTurnOverGuid", true);
+            SPUtils.getInstance().put("isShowTurnOverGuid", true);
 
             boolean isMatch = flipped.get(flipped.keyAt(0)).getValue() == flipped.get(flipped.keyAt(1)).getValue();
             if (isMatch) {
@@ -254,7 +254,7 @@ public class TurnOverAdapter extends RecyclerView.Adapter<TurnOverAdapter.ViewHo
         }
     }
 
-    public void setItems(z<CardItem> items) {
+    public void setItems(RealmList<CardItem> items) {
         this.items = items;
         notifyDataSetChanged();
     }
@@ -262,11 +262,11 @@ public class TurnOverAdapter extends RecyclerView.Adapter<TurnOverAdapter.ViewHo
         this.guideActive = active;
     }
     public final void showGuide(View handImage) {
-        if(n_2.b().a("isShowTurnOverGuid", false)){
+        if(SPUtils.getInstance().getBoolean("isShowTurnOverGuid", false)){
             handImage.setVisibility(View.GONE);
         }else {
             handImage.setVisibility(View.VISIBLE);
-            ViewAnimator.animateGuide(handImage);
+            ViewAnimator.startGuideAnimation(handImage);
         }
     }
 }

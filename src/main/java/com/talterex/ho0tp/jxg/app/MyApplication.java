@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.multidex.MultiDex;
 
-import com.app.common.core.util.CommonUtil;
+import app.common.game.core.util.ViewAnimator;
 import com.app.common.core.util.OaidHelper;
 import com.raldator.zh.bafenyilib.base.BFYBaseActivity;
 import com.raldator.zh.bafenyilib.config.BFYConfig;
@@ -23,11 +23,11 @@ import com.bfy.adlibrary.BFYAdMethod;
 import com.talterex.ho0tp.jxg.SplashActivity;
 import com.talterex.ho0tp.jxg.SplashAdActivity;
 
-import g.b.a.a.d_2;
-import g.b.a.a.m_2;
-import g.b.a.a.t;
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.SPStaticUtils;
+import com.blankj.utilcode.util.Utils;
 
-import h.b.v;
+import io.realm.Realm;
 
 /**
  * Application singleton. instance is only set in onCreate, so getInstance and getAppInstance
@@ -77,8 +77,8 @@ public class MyApplication extends Application {
         // BFYConfig.init.
         instance = this;
         // 初始化必要的库
-        t.b(this);
-        v.Z(this);
+        Utils.init(this);
+        Realm.init(this);
         // 初始化时先获取oaid
         initBfyConfig();
         // 注册Activity生命周期回调
@@ -86,7 +86,7 @@ public class MyApplication extends Application {
     }
 
     public void initAds() {
-        String oaid = m_2.b("oaid_", "");
+        String oaid = SPStaticUtils.getString("oaid_", "");
         // "error" is the value stored when the OAID request fails, so it is never passed to the ad
         // SDK.
         if (!TextUtils.isEmpty(oaid) && !oaid.equals("error")) {
@@ -99,7 +99,7 @@ public class MyApplication extends Application {
         } else {
             BFYAdMethod.setIsRequestAndroidId(false);
         }
-        BFYAdMethod.initAd(this, d_2.a() + "_android", true, CommonUtil.getAdConfig(), false);
+        BFYAdMethod.initAd(this, AppUtils.getAppName() + "_android", true, ViewAnimator.getAdConfig(), false);
     }
 
     public final void registerActivityCallbacks() {
@@ -129,7 +129,7 @@ public class MyApplication extends Application {
                     }
                     if (activity instanceof SplashActivity || activity instanceof SplashAdActivity)
                         return;
-                    if (CommonUtil.isAdFree()) return;
+                    if (ViewAnimator.isAdFree()) return;
                     if (activity instanceof BFYBaseActivity) {
                         // Delayed 100 ms, then skipped if the activity finished in the meantime.
                         new Handler().postDelayed(new Runnable() {
@@ -179,21 +179,21 @@ public class MyApplication extends Application {
     }
 
     public final void initBfyConfig() {
-        String oaid = m_2.b("oaid_", "");
+        String oaid = SPStaticUtils.getString("oaid_", "");
         // An empty value means no OAID result was recorded yet. The config is initialised without
         // an OAID now and re-initialised from the callback.
         if (oaid.equals("")) {
             // 无oaid时先初始化默认值
-            BFYConfig.init(d_2.a(), d_2.c(), "YOUR_BFY_APP_ID", "YOUR_BFY_APP_SECRET", d_2.f(), String.valueOf(d_2.d()), "yingyongbao", instance);
+            BFYConfig.init(AppUtils.getAppName(), AppUtils.getAppPackageName(), "YOUR_BFY_APP_ID", "YOUR_BFY_APP_SECRET", AppUtils.getAppVersionName(), String.valueOf(AppUtils.getAppVersionCode()), "yingyongbao", instance);
             new OaidHelper(new OaidHelper.OnOaidListener() {
                 @Override
                 public void onSuccess(@NonNull String s) { // 成功回调
-                    m_2.d("oaid_", s);
+                    SPStaticUtils.put("oaid_", s);
                     MyApplication.this.oaid = s;
                     // Posted to the main looper so the re-init and configReady run on the main
                     // thread, whichever thread the callback arrives on.
                     new Handler(Looper.getMainLooper()).post(() -> {
-                        BFYConfig.init(d_2.a(), d_2.c(), "YOUR_BFY_APP_ID", "YOUR_BFY_APP_SECRET", d_2.f(), String.valueOf(d_2.d()), "yingyongbao", MyApplication.this.oaid, MyApplication.getInstance());
+                        BFYConfig.init(AppUtils.getAppName(), AppUtils.getAppPackageName(), "YOUR_BFY_APP_ID", "YOUR_BFY_APP_SECRET", AppUtils.getAppVersionName(), String.valueOf(AppUtils.getAppVersionCode()), "yingyongbao", MyApplication.this.oaid, MyApplication.getInstance());
                         configReady = true;
                     });
                 }
@@ -203,16 +203,16 @@ public class MyApplication extends Application {
                     // Failure stores "error", so later launches take the cached branch and do not
                     // request the OAID again.
                     MyApplication.this.oaid = "error";
-                    m_2.d("oaid_", MyApplication.this.oaid);
+                    SPStaticUtils.put("oaid_", MyApplication.this.oaid);
                     new Handler(Looper.getMainLooper()).post(() -> {
-                        BFYConfig.init(d_2.a(), d_2.c(), "YOUR_BFY_APP_ID", "YOUR_BFY_APP_SECRET", d_2.f(), String.valueOf(d_2.d()), "yingyongbao", MyApplication.this.oaid, MyApplication.getInstance());
+                        BFYConfig.init(AppUtils.getAppName(), AppUtils.getAppPackageName(), "YOUR_BFY_APP_ID", "YOUR_BFY_APP_SECRET", AppUtils.getAppVersionName(), String.valueOf(AppUtils.getAppVersionCode()), "yingyongbao", MyApplication.this.oaid, MyApplication.getInstance());
                         configReady = true;
                     });
                 }
             }).requestOaid(MyApplication.this);
         } else {
             // 有缓存oaid时直接初始化
-            BFYConfig.init(d_2.a(), d_2.c(), "YOUR_BFY_APP_ID", "YOUR_BFY_APP_SECRET", d_2.f(), String.valueOf(d_2.d()), "yingyongbao", m_2.b("oaid_", ""), instance);
+            BFYConfig.init(AppUtils.getAppName(), AppUtils.getAppPackageName(), "YOUR_BFY_APP_ID", "YOUR_BFY_APP_SECRET", AppUtils.getAppVersionName(), String.valueOf(AppUtils.getAppVersionCode()), "yingyongbao", SPStaticUtils.getString("oaid_", ""), instance);
             configReady = true;
         }
 

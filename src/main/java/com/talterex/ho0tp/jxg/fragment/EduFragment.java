@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import butterknife.BindView;
 
 import com.app.common.core.base.BaseFragment;
-import com.app.common.core.util.CommonUtil;
+import app.common.game.core.util.ViewAnimator;
 import com.app.common.core.util.PermissionUtil;
 import com.raldator.educationofficialdoc.ui.EducationOfficialDocView;
 import com.raldator.zh.bafenyilib.base.BFYBaseActivity;
@@ -32,14 +32,14 @@ public class EduFragment extends BaseFragment {
 
         // Storage permission uses request code 1035. On denial callback.onSuccess is never called,
         // so the view's action stops and only a toast is shown.
-        educationOfficialDocView.G((BFYBaseActivity) requireActivity(), this, "YOUR_EDU_DOC_APP_KEY", (activity, key, requestText, strings, callback) ->
+        educationOfficialDocView.setup((BFYBaseActivity) requireActivity(), this, "YOUR_EDU_DOC_APP_KEY", (activity, key, requestText, strings, callback) ->
                 PermissionUtil.requestPermission(activity, key, 1035, requestText, strings, new PermissionUtil.OnPermissionResultListener() {
                     @Override
                     public void onResult(boolean granted) {
                         if (granted) {
                             callback.onSuccess();
                         } else {
-                            CommonUtil.showToast(requireContext(), "请到设置-应用-权限管理中开启存储权限");
+                            ViewAnimator.showToast(requireContext(), "请到设置-应用-权限管理中开启存储权限");
                         }
                     }
                 }));

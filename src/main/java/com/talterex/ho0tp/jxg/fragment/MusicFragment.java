@@ -120,6 +120,15 @@ public class MusicFragment extends BaseFragment implements MusicPlayer.OnPlayLis
     }
 
     @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        // Switching to another tab hides this fragment without pausing it.
+        if (hidden) {
+            stopPlayer(true);
+        }
+    }
+
+    @Override
     public void onResult(String path) {
         adapter.resetPlayState();
     }

@@ -12,14 +12,14 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.app.common.core.base.BaseFragment;
-import com.app.common.core.util.CommonUtil;
+import app.common.game.core.util.ViewAnimator;
 import com.raldator.zh.bafenyilib.BFYMethod;
 import com.talterex.ho0tp.jxg.AboutActivity;
 import com.talterex.ho0tp.jxg.BaseActivity;
 import com.talterex.ho0tp.jxg.ProVipActivity;
 import com.talterex.ho0tp.jxg.R;
 
-import g.b.a.a.a;
+import com.blankj.utilcode.util.ActivityUtils;
 
 @SuppressLint("NonConstantResourceId")
 public class SettingFragment extends BaseFragment {
@@ -50,7 +50,7 @@ public class SettingFragment extends BaseFragment {
         // Checked on every resume so the entry hides as soon as pro status is active after
         // returning from the purchase screen.
         clOpenPro.setVisibility(
-                CommonUtil.isPro() ? View.GONE : View.VISIBLE
+                ViewAnimator.isVip() ? View.GONE : View.VISIBLE
         );
         updateTagView(viewTag);
     }
@@ -81,10 +81,10 @@ public class SettingFragment extends BaseFragment {
                 // is opened.
                 reportEvent("1.0.0_section1");
                 // When a.a() is already a ProVipActivity, no second one is started.
-                if (a.a() instanceof ProVipActivity) {
+                if (ActivityUtils.getTopActivity() instanceof ProVipActivity) {
                     return;
                 }
-                ProVipActivity.launch(requireActivity(), "1.0.0_paid3");
+                ProVipActivity.start(requireActivity(), "1.0.0_paid3");
                 break;
         }
     }

@@ -6,10 +6,10 @@ import android.util.Log;
 
 import androidx.annotation.Nullable;
 
-import common.game.core.base.model.CardSortItem;
-import common.game.core.base.helper.ViewAnimator;
+import app.common.game.core.bean.CardSortItem;
+import app.common.game.core.util.ViewAnimator;
 
-import h.b.v;
+import io.realm.Realm;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -29,16 +29,16 @@ public class CardSortService extends IntentService {
     }
 
     public final void loadCards() {
-        v realm = v.X(ViewAnimator.getCardSortConfig());
+        Realm realm = Realm.getInstance(ViewAnimator.getCardSortConfig());
         try (InputStream inputStream = this.getAssets().open("card_sort.json")) {
-            realm.a();
-            realm.R(CardSortItem.class, inputStream);
-            realm.t();
+            realm.beginTransaction();
+            realm.createAllFromJson(CardSortItem.class, inputStream);
+            realm.commitTransaction();
         } catch (IOException e) {
             e.printStackTrace();
         }
         // This runs after the try block, so the count is logged even when opening card_sort.json
         // failed.
-        Log.i("CardSortService", "卡片编号: " + realm.c0(CardSortItem.class).g().size());
+        Log.i("CardSortService", "卡片编号: " + realm.where(CardSortItem.class).findAll().size());
     }
 }

@@ -1,0 +1,7 @@
+package officialdoc.module.core.content;
+
+public interface ShareListener {
+    void onShareMoments(DocItem info);
+
+    void onShareFriend(DocItem info);
+}

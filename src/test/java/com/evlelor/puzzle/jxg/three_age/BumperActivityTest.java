@@ -1,0 +1,154 @@
+package com.evlelor.puzzle.jxg.three_age;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.Vibrator;
+import android.view.View;
+import android.widget.ImageView;
+
+import app.common.game.core.bean.BumperLevel;
+import app.common.game.core.util.ViewAnimator;
+
+import com.blankj.utilcode.util.SPUtils;
+import com.raldator.zh.bafenyilib.util.PreferenceUtil;
+import com.talterex.ho0tp.jxg.LevelActivity;
+import com.talterex.ho0tp.jxg.MainActivity;
+import com.talterex.ho0tp.jxg.R;
+
+import io.realm.Realm;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.function.Predicate;
+
+@RunWith(RobolectricTestRunner.class)
+public class BumperActivityTest {
+    private List<BumperLevel> levels;
+
+    @Before
+    public void setUp() {
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        Robolectric.buildActivity(MainActivity.class).setup();
+        levels = Realm.getInstance(ViewAnimator.getBumperConfig()).where(BumperLevel.class).findAll();
+    }
+
+    @After
+    public void tearDown() {
+        // As bumper.json ships them: none passed, level 3 locked.
+        for (BumperLevel l : levels) {
+            l.setHasPass(false);
+            l.setLocked(l.getLevel() == 3);
+        }
+        SPUtils.getInstance().remove("isShowBumperGuid");
+    }
+
+    @Test
+    public void openedFromTileAndListWrongTapBuzzesThenPlaysToPassAndListShowsIt() {
+        PreferenceUtil.put("intoMainType", 2);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.ivBumperGame).performClick();
+        ActivityController<LevelActivity> list = Robolectric.buildActivity(LevelActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        idle(100);
+        list.get().rvContent.findViewHolderForAdapterPosition(0).itemView.performClick();
+        BumperActivity activity = start(shadowOf(list.get()).getNextStartedActivity());
+        assertEquals(View.VISIBLE, activity.ivGuideHand.getVisibility());
+
+        String first = activity.level.getCards().get(0).getName();
+        tapWhen(activity, name -> !name.isEmpty() && !name.equals(first));
+        assertEquals("0/2", activity.tvIndicator.getText().toString());
+        Vibrator vibrator = (Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE);
+        assertEquals(100, shadowOf(vibrator).getMilliseconds());
+        assertEquals(View.GONE, activity.ivGuideHand.getVisibility());
+
+        play(activity);
+        assertTrue(levels.get(0).isHasPass());
+        assertTrue(list.get().levelItems.get(0).status);
+        click(R.id.tvTryAgain);
+        assertEquals(1, activity.currentLevel);
+        assertEquals("0/2", activity.tvIndicator.getText().toString());
+        list.pause().stop().destroy();
+    }
+
+    @Test
+    public void nextIntoLockedLevelOpensAfterAdThenLastPassShowsPassAll() {
+        assertTrue(start(level(9)).isFinishing());
+        BumperActivity activity = start(level(2));
+        play(activity);
+        click(R.id.tvNextLevel);
+        assertTrue(levels.get(2).isLocked());
+        click(R.id.lnWatchAd);
+        assertEquals(3, activity.currentLevel);
+        assertEquals("0/3", activity.tvIndicator.getText().toString());
+
+        levels.get(0).setHasPass(true);
+        idle(1300);
+        play(activity);
+        ImageView ivType = ShadowDialog.getLatestDialog().findViewById(R.id.ivType);
+        assertEquals(ViewAnimator.groupImages[4], shadowOf(ivType.getDrawable()).getCreatedFromResId());
+        click(R.id.ivDismiss);
+        assertTrue(activity.isFinishing());
+    }
+
+    private static Intent level(int level) {
+        return new Intent().putExtra("currentLevel", level).putExtra("game_group", "Bumper");
+    }
+
+    private static BumperActivity start(Intent intent) {
+        BumperActivity activity = Robolectric.buildActivity(BumperActivity.class, intent).setup().get();
+        idle(200);
+        return activity;
+    }
+
+    /** The option a player sees under the topic. */
+    private static String underTopic(BumperActivity activity) {
+        int middle = (activity.clTopic.getLeft() + activity.clTopic.getRight()) / 2;
+        for (int i = 0; i < activity.rvContent.getChildCount(); i++) {
+            View item = activity.rvContent.getChildAt(i);
+            if (Math.abs((item.getLeft() + item.getRight()) / 2 - middle) < 5) {
+                int position = activity.rvContent.getChildAdapterPosition(item);
+                return activity.adapter.items.get(position % activity.adapter.items.size()).getName();
+            }
+        }
+        return "";
+    }
+
+    private static void tapWhen(BumperActivity activity, Predicate<String> wanted) {
+        for (int i = 0; i < 2000 && !wanted.test(underTopic(activity)); i++) idle(16);
+        activity.lastClickTime = 0;
+        activity.ivAnswer.performClick();
+        idle(20);
+    }
+
+    private static void play(BumperActivity activity) {
+        int cards = activity.level.getCards().size();
+        for (int i = 0; i < cards; i++) {
+            String name = activity.level.getCards().get(i).getName();
+            tapWhen(activity, name::equals);
+            assertEquals((i + 1) + "/" + cards, activity.tvIndicator.getText().toString());
+        }
+        idle(1100);
+    }
+
+    private static void click(int id) {
+        ShadowDialog.getLatestDialog().findViewById(id).performClick();
+        idle(400);
+    }
+
+    private static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+}
