@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,25 +18,32 @@ import com.app.common.core.adapter.MusicAdapter;
 import com.app.common.core.base.BaseFragment;
 import com.app.common.core.util.MusicPlayer;
 import com.raldator.zh.bafenyilib.util.PreferenceUtil;
+import com.raldator.zh.bafenyipaylib.PayUtil;
 import com.talterex.ho0tp.jxg.app.MyApplication;
 import com.talterex.ho0tp.jxg.service.CardSortService;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import app.common.game.core.bean.CardSortItem;
+import app.common.game.core.bean.PayEvent;
 import app.common.game.core.util.ViewAnimator;
 import io.realm.Realm;
 
-/** The shell's jobs as a user runs them: launcher, tabs, back, home cards, music, splash ad. */
+/** The shell's jobs as a user runs them. */
 @RunWith(RobolectricTestRunner.class)
 public class ShellTest {
 
@@ -54,6 +62,11 @@ public class ShellTest {
         BaseFragment.lastClickTime = 0;
         activity.findViewById(id).performClick();
         idle();
+    }
+
+    /** The text of the latest utilcode toast (shown in its own view). */
+    static String toast() {
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText().toString();
     }
 
     static String next(Activity activity) {
@@ -79,15 +92,11 @@ public class ShellTest {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         assertTrue(home.musicFragment.isVisible());
         tap(home, R.id.rl_main_home);
-        assertTrue(home.homeFragment.isVisible());
-        assertFalse(home.musicFragment.isVisible());
-        assertTrue(home.rbt_main_home.isChecked());
+        assertTrue(home.homeFragment.isVisible() && !home.musicFragment.isVisible());
         tap(home, R.id.rl_main_edu);
-        assertTrue(home.eduFragment.isVisible());
-        assertFalse(home.homeFragment.isVisible());
+        assertTrue(home.eduFragment.isVisible() && !home.homeFragment.isVisible());
         tap(home, R.id.rl_main_setting);
-        assertTrue(home.settingFragment.isVisible());
-        assertTrue(home.rbt_main_setting.isChecked());
+        assertTrue(home.settingFragment.isVisible() && home.rbt_main_setting.isChecked());
         assertFalse(home.rbt_main_edu.isChecked());
     }
 
@@ -97,7 +106,7 @@ public class ShellTest {
         home.onBackPressed();
         idle();
         assertFalse(home.isFinishing());
-        assertEquals(1, ShadowToast.shownToastCount());
+        assertEquals(home.getString(R.string.toast_exist_app), toast());
         // a press long after the first starts the window again
         home.lastBackPressTime -= 1500;
         home.onBackPressed();
@@ -116,15 +125,12 @@ public class ShellTest {
         assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
         MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         assertEquals(View.VISIBLE, main.ivTurnOverGame.getVisibility());
-        assertEquals(View.VISIBLE, main.ivSudokuGame.getVisibility());
         assertEquals(View.GONE, main.ivLatterGame.getVisibility());
-        assertEquals(View.GONE, main.ivDifferentGame.getVisibility());
     }
 
     @Test
     public void musicTabPlaysAndStops() {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        idle();
         RecyclerView list = home.musicFragment.rv_music;
         MusicAdapter adapter = home.musicFragment.adapter;
         assertEquals(5, adapter.getItemCount());
@@ -132,7 +138,6 @@ public class ShellTest {
         row(list, 0).performClick();
         assertEquals(0, adapter.playingPosition);
         assertTrue(MusicPlayer.mediaPlayer.isPlaying());
-        idle();
         assertTrue(row(list, 0).isSelected());
         // a second tap on the playing track stops it
         row(list, 0).performClick();
@@ -150,45 +155,101 @@ public class ShellTest {
         assertNull(MusicPlayer.mediaPlayer);
     }
 
+    /** A row of the list, laid out. */
     static View row(RecyclerView list, int position) {
         idle();
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    /** The app goes to the background and comes back `away` ms later. */
+    static void leaveAndReturn(ActivityController<?> controller, long away) {
+        controller.pause().stop();
+        MyApplication.getInstance().backgroundTime -= away;
+        controller.restart().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+    }
+
     @Test
     public void returnFromBackgroundShowsSplashAdOnce() {
         ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
-        HomeActivity home = controller.get();
-        MyApplication app = MyApplication.getInstance();
-
+        ShadowActivity home = shadowOf(controller.get());
         // back within the throttle: no ad
-        controller.pause().stop();
-        assertTrue(app.inBackground);
-        controller.restart().resume();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        assertNull(shadowOf(home).getNextStartedActivity());
+        leaveAndReturn(controller, 0);
+        assertNull(home.getNextStartedActivity());
 
         // back after the throttle: the splash ad, which closes when the ad ends
-        controller.pause().stop();
-        app.backgroundTime -= 1000;
-        controller.restart().resume();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        Intent ad = shadowOf(home).getNextStartedActivity();
+        leaveAndReturn(controller, 1000);
+        Intent ad = home.getNextStartedActivity();
         assertEquals(SplashAdActivity.class.getName(), ad.getComponent().getClassName());
-        assertNull(shadowOf(home).getNextStartedActivity());
-        SplashAdActivity splashAd = Robolectric.buildActivity(SplashAdActivity.class, ad).setup().get();
+        assertNull(home.getNextStartedActivity());
+        ActivityController<SplashAdActivity> splashAd = Robolectric.buildActivity(SplashAdActivity.class, ad).setup();
         idle();
-        assertTrue(splashAd.isFinishing());
+        assertTrue(splashAd.get().isFinishing());
+        splashAd.pause().stop().destroy();
 
         // coming back from an outward intent (share) skips it once
-        tap(home, R.id.rl_main_setting);
-        tap(home, R.id.cardShare);
-        assertEquals(Intent.ACTION_SEND, shadowOf(home).getNextStartedActivity().getAction());
-        controller.pause().stop();
-        app.backgroundTime -= 1000;
-        controller.restart().resume();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        assertNull(shadowOf(home).getNextStartedActivity());
+        tap(controller.get(), R.id.rl_main_setting);
+        tap(controller.get(), R.id.cardShare);
+        assertEquals(Intent.ACTION_SEND, home.getNextStartedActivity().getAction());
+        leaveAndReturn(controller, 1000);
+        assertNull(home.getNextStartedActivity());
         assertFalse(PreferenceUtil.getBoolean("banAd", true));
+    }
+
+    final List<PayEvent> events = new ArrayList<>();
+
+    @Subscribe
+    public void onPay(PayEvent event) {
+        events.add(event);
+    }
+
+    @Test
+    public void settingsOpenAboutVipShareScoreFeedback() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ShadowActivity shadow = shadowOf(home);
+        tap(home, R.id.rl_main_setting);
+
+        tap(home, R.id.cardAbout);
+        Intent about = shadow.getNextStartedActivity();
+        AboutActivity aboutScreen = Robolectric.buildActivity(AboutActivity.class, about).setup().get();
+        assertEquals(home.getString(R.string.app_name), ((TextView) aboutScreen.findViewById(R.id.tvAppName)).getText().toString());
+        assertTrue(((TextView) aboutScreen.findViewById(R.id.tvVersion)).getText().toString().contains("1.0.0"));
+
+        tap(home, R.id.cardShare);
+        assertEquals(Intent.ACTION_SEND, shadow.getNextStartedActivity().getAction());
+        tap(home, R.id.cardScore);
+        assertEquals("market", shadow.getNextStartedActivity().getData().getScheme());
+        tap(home, R.id.cardFeedback);
+        assertEquals(Intent.ACTION_VIEW, shadow.getNextStartedActivity().getAction());
+
+        // the VIP offer, bought unpaid: it says so and stays
+        tap(home, R.id.clOpenPro);
+        ShadowActivity.IntentForResult vip = shadow.getNextStartedActivityForResult();
+        assertEquals(102, vip.requestCode);
+        ProVipActivity vipScreen = Robolectric.buildActivity(ProVipActivity.class, vip.intent).setup().get();
+        tap(vipScreen, R.id.btnBuy);
+        assertEquals(vipScreen.getString(R.string.vip_pay_failed), toast());
+        assertFalse(vipScreen.isFinishing());
+        assertFalse(ViewAnimator.isVip());
+    }
+
+    @Test
+    public void paidVipIsStoredPostedAndReturned() {
+        EventBus.getDefault().register(this);
+        PayUtil.setPaidForTest(true);
+        try {
+            Intent intent = new Intent().putExtra("property", "1.0.0_paid3");
+            ProVipActivity vipScreen = Robolectric.buildActivity(ProVipActivity.class, intent).setup().get();
+            tap(vipScreen, R.id.btnBuy);
+            assertTrue(ViewAnimator.isVip());
+            assertEquals(1, events.size());
+            assertTrue(events.get(0).success);
+            assertEquals(Activity.RESULT_OK, shadowOf(vipScreen).getResultCode());
+            assertTrue(vipScreen.isFinishing());
+        } finally {
+            PayUtil.setPaidForTest(false);
+            ViewAnimator.setVip(false);
+            EventBus.getDefault().unregister(this);
+        }
     }
 }

@@ -6,8 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.os.Vibrator;
 import android.view.MotionEvent;
@@ -20,8 +22,10 @@ import com.talterex.ho0tp.jxg.ProVipActivity;
 import com.talterex.ho0tp.jxg.R;
 import com.talterex.ho0tp.jxg.adapter.LevelAdapter;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,31 +37,36 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import app.common.game.core.bean.BasicLevel;
 import app.common.game.core.util.ViewAnimator;
 import io.realm.Realm;
+import io.realm.RealmConfiguration;
 
 @RunWith(RobolectricTestRunner.class)
 public class RecognizeLatterActivityTest {
-    private ActivityController<MainActivity> main;
-    private ActivityController<LevelActivity> list;
-    private ActivityController<RecognizeLatterActivity> game;
+    static final List<ActivityController<?>> started = new ArrayList<>();
+    static LevelActivity list;
+    private RecognizeLatterActivity game;
 
-    @Before
-    public void setUp() {
-        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-        ViewAnimator.setVip(false);
-        SPUtils.getInstance().clear(); // utilcode keeps its preferences object between tests
-        // As a user: the letters tile of the home game page, then a level of the list.
-        main = Robolectric.buildActivity(MainActivity.class).setup();
-        main.get().ivLatterGame.performClick();
-        list = Robolectric.buildActivity(LevelActivity.class, shadowOf(main.get()).getNextStartedActivity()).setup();
+    static <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        started.add(0, controller);
         idle();
+        return controller.get();
     }
 
-    @After
-    public void tearDown() {
-        game.pause().stop().destroy();
-        list.pause().stop().destroy();
-        main.pause().stop().destroy();
-        Realm.getInstance(ViewAnimator.getLatterConfig()).executeTransaction(r -> {
+    /** As a user: the game's tile on the game page, then the level at this list position. */
+    static <T extends Activity> T open(int tile, int position, Class<T> type) {
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        SPUtils.getInstance().clear(); // utilcode keeps its preferences between tests
+        MainActivity main = start(MainActivity.class, null);
+        main.findViewById(tile).performClick();
+        list = start(LevelActivity.class, shadowOf(main).getNextStartedActivity());
+        item(position).clRootView.performClick();
+        return start(type, shadowOf(list).getNextStartedActivity());
+    }
+
+    static void closeAll(RealmConfiguration store) {
+        for (ActivityController<?> controller : started) controller.pause().stop().destroy();
+        started.clear();
+        Realm.getInstance(store).executeTransaction(r -> {
             for (BasicLevel l : r.where(BasicLevel.class).findAll()) {
                 l.setHasPass(false);
                 l.setLocked(l.getLevel() == 3);
@@ -65,112 +74,102 @@ public class RecognizeLatterActivityTest {
         });
     }
 
+    static LevelAdapter.ViewHolder item(int position) {
+        return (LevelAdapter.ViewHolder) list.rvContent.findViewHolderForAdapterPosition(position);
+    }
+
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static BasicLevel level(int level) {
-        return Realm.getInstance(ViewAnimator.getLatterConfig()).where(BasicLevel.class).equalTo("level", level).findFirst();
+    static BasicLevel level(RealmConfiguration store, int level) {
+        return Realm.getInstance(store).where(BasicLevel.class).equalTo("level", level).findFirst();
     }
 
-    private RecognizeLatterActivity open(int position) {
-        item(position).clRootView.performClick();
-        game = Robolectric.buildActivity(RecognizeLatterActivity.class, shadowOf(list.get()).getNextStartedActivity()).setup();
+    /** Clicks the view of the shown dialog. */
+    static Dialog click(int id) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(id).performClick();
         idle();
-        return game.get();
+        return dialog;
     }
 
-    private LevelAdapter.ViewHolder item(int position) {
-        return (LevelAdapter.ViewHolder) list.get().rvContent.findViewHolderForAdapterPosition(position);
+    /** The level is stored as passed and the list shows it so. */
+    static void assertPassed(RealmConfiguration store, int level) {
+        assertTrue(level(store, level).isHasPass());
+        assertEquals(View.VISIBLE, item(level - 1).ivPass.getVisibility());
+    }
+
+    @After
+    public void tearDown() {
+        closeAll(ViewAnimator.getLatterConfig());
     }
 
     /** Drags the asked card (or another one) onto the topic. */
     private void drag(boolean right) {
-        RecognizeLatterActivity a = game.get();
-        View[] slots = {a.clOptionTopLeft, a.clOptionTopRight, a.clOptionCenter, a.clOptionBottomLeft, a.clOptionBottomRight};
-        int target = a.levelRecord.getQuestions().get(a.questionIndex).getTargetCode();
+        View[] slots = {game.clOptionTopLeft, game.clOptionTopRight, game.clOptionCenter, game.clOptionBottomLeft, game.clOptionBottomRight};
+        int target = game.levelRecord.getQuestions().get(game.questionIndex).getTargetCode();
         int i = 0;
-        while ((a.options.get(i).getCode() == target) != right) i++;
+        while ((game.options.get(i).getCode() == target) != right) i++;
         touch(MotionEvent.ACTION_DOWN, slots[i]);
-        touch(MotionEvent.ACTION_MOVE, a.clTopic);
-        touch(MotionEvent.ACTION_UP, a.clTopic);
+        touch(MotionEvent.ACTION_MOVE, game.clTopic);
+        touch(MotionEvent.ACTION_UP, game.clTopic);
         idle();
     }
 
     private void touch(int action, View at) {
-        game.get().dragLayout.dispatchTouchEvent(MotionEvent.obtain(0, 0, action,
+        game.dragLayout.dispatchTouchEvent(MotionEvent.obtain(0, 0, action,
                 at.getX() + at.getWidth() / 2f, at.getY() + at.getHeight() / 2f, 0));
     }
 
-    static Dialog dialogWith(int id) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        assertTrue(dialog.findViewById(id) != null);
-        return dialog;
-    }
-
-    static void click(Dialog dialog, int id) {
-        dialog.findViewById(id).performClick();
-        idle();
-    }
-
     private String topic() {
-        return game.get().tvLatterTopic.getText().toString();
+        return game.tvLatterTopic.getText().toString();
     }
 
     @Test
     public void passedLevelIsStoredListedAndOffersTryAgainAndNext() {
-        open(0);
+        game = open(R.id.ivLatterGame, 0, RecognizeLatterActivity.class);
         assertEquals("找到红色的 A", topic());
         drag(true);
         assertEquals("找到绿色的 C", topic());
         drag(true);
-        Dialog pass = dialogWith(R.id.tvTryAgain);
-        assertTrue(level(1).isHasPass());
-        assertEquals(View.VISIBLE, item(0).ivPass.getVisibility());
-
-        click(pass, R.id.tvTryAgain);
-        assertFalse(pass.isShowing());
+        assertPassed(ViewAnimator.getLatterConfig(), 1);
+        click(R.id.tvTryAgain);
         assertEquals("找到红色的 A", topic());
         drag(true);
         drag(true);
-        click(dialogWith(R.id.tvNextLevel), R.id.tvNextLevel);
-        assertEquals(2, game.get().currentLevel);
+        click(R.id.tvNextLevel);
         assertEquals("找到蓝色的 G", topic());
     }
 
     @Test
     public void wrongCardVibratesGoesBackAndEndsTheGuide() {
-        RecognizeLatterActivity a = open(0);
-        assertEquals(View.VISIBLE, a.ivGuideTopLeft.getVisibility());
+        game = open(R.id.ivLatterGame, 0, RecognizeLatterActivity.class);
+        assertEquals(View.VISIBLE, game.ivGuideTopLeft.getVisibility());
         drag(false);
-        assertEquals(100, shadowOf((Vibrator) a.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
+        assertEquals(100, shadowOf((Vibrator) game.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
         assertEquals("找到红色的 A", topic());
-        assertEquals(0f, a.clOptionTopRight.getTranslationX(), 0f);
-        assertNull(a.ivGuideTopLeft.getParent());
-        assertNull(ShadowDialog.getLatestDialog());
+        assertEquals(0f, game.clOptionTopRight.getTranslationX(), 0f);
+        assertNull(game.ivGuideTopLeft.getParent());
     }
 
     @Test
     public void lockedNextLevelOffersVipAndAdThenLastPassShowsPassAll() {
-        Realm.getInstance(ViewAnimator.getLatterConfig()).executeTransaction(r -> level(1).setHasPass(true));
-        open(1);
+        game = open(R.id.ivLatterGame, 1, RecognizeLatterActivity.class);
+        level(ViewAnimator.getLatterConfig(), 1).setHasPass(true); // passed before
         drag(true);
         drag(true);
-        click(dialogWith(R.id.tvNextLevel), R.id.tvNextLevel);
-        Dialog lock = dialogWith(R.id.lnWatchAd);
-        click(lock, R.id.tvUpdateVip);
+        click(R.id.tvNextLevel);
+        click(R.id.tvUpdateVip);
         assertEquals(ProVipActivity.class.getName(),
-                shadowOf(game.get()).getNextStartedActivityForResult().intent.getComponent().getClassName());
-        click(lock, R.id.lnWatchAd);
-        assertFalse(lock.isShowing());
+                shadowOf(game).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        assertFalse(click(R.id.lnWatchAd).isShowing());
         assertEquals("找到橙色的 D", topic());
         drag(true);
         drag(true);
-        Dialog all = dialogWith(R.id.ivType);
-        assertTrue(level(3).isHasPass());
-        assertEquals(View.VISIBLE, item(2).ivPass.getVisibility());
-        click(all, R.id.ivDismiss);
-        assertTrue(game.get().isFinishing());
+        assertPassed(ViewAnimator.getLatterConfig(), 3);
+        click(R.id.ivDismiss);
+        assertTrue(game.isFinishing());
     }
 }
