@@ -40,7 +40,7 @@ public class LevelActivityTest {
 
     @Before
     public void setUp() {
-        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(100_000, 0));
         ViewAnimator.setVip(false);
         // As a user: the home tile of type 1 opens the memory game's level list (MainActivity imports the levels).
         PreferenceUtil.put("intoMainType", 1);

@@ -38,11 +38,14 @@ import java.util.function.Predicate;
 @RunWith(RobolectricTestRunner.class)
 public class BumperActivityTest {
     private List<BumperLevel> levels;
+    private MainActivity main;
 
     @Before
     public void setUp() {
-        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-        Robolectric.buildActivity(MainActivity.class).setup();
+        // Longer than a test: a looping shadow player doubles its events each time it ends.
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(100000, 0));
+        PreferenceUtil.put("intoMainType", 2);
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
         levels = Realm.getInstance(ViewAnimator.getBumperConfig()).where(BumperLevel.class).findAll();
     }
 
@@ -58,8 +61,6 @@ public class BumperActivityTest {
 
     @Test
     public void openedFromTileAndListWrongTapBuzzesThenPlaysToPassAndListShowsIt() {
-        PreferenceUtil.put("intoMainType", 2);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.ivBumperGame).performClick();
         ActivityController<LevelActivity> list = Robolectric.buildActivity(LevelActivity.class, shadowOf(main).getNextStartedActivity()).setup();
         idle(100);

@@ -35,11 +35,14 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class FindDifferentActivityTest {
     private List<BasicLevel> levels;
+    private MainActivity main;
 
     @Before
     public void setUp() {
-        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-        Robolectric.buildActivity(MainActivity.class).setup();
+        // Longer than a test: a looping shadow player doubles its events each time it ends.
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(100000, 0));
+        PreferenceUtil.put("intoMainType", 2);
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
         levels = Realm.getInstance(ViewAnimator.getDifferentConfig()).where(BasicLevel.class).findAll();
     }
 
@@ -54,8 +57,6 @@ public class FindDifferentActivityTest {
 
     @Test
     public void openedFromTileAndListWrongPickShowsErrorThenPlaysToPassAndListShowsIt() {
-        PreferenceUtil.put("intoMainType", 2);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.ivDifferentGame).performClick();
         ActivityController<LevelActivity> list = Robolectric.buildActivity(LevelActivity.class, shadowOf(main).getNextStartedActivity()).setup();
         idle(100);

@@ -24,7 +24,8 @@ abstract class PuzzleGameTestBase {
 
     @Before
     public void startApp() {
-        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        // Longer than any test: each loop of a looping shadow player doubles its pending events.
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(100_000, 0));
         Robolectric.buildActivity(MainActivity.class).setup();
     }
 

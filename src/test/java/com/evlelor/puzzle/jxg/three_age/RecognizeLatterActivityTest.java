@@ -54,7 +54,7 @@ public class RecognizeLatterActivityTest {
 
     /** As a user: the game's tile on the game page, then the level at this list position. */
     static <T extends Activity> T open(int tile, int position, Class<T> type) {
-        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(100_000, 0));
         SPUtils.getInstance().clear(); // utilcode keeps its preferences between tests
         MainActivity main = start(MainActivity.class, null);
         main.findViewById(tile).performClick();
