@@ -1,40 +1,12 @@
 package app.common.game.core.bean;
 
 import io.realm.RealmList;
-import io.realm.RealmObject;
 
 /**
  * One level of the Latter, Number and Different groups; each group keeps its rows in its own store.
  */
-public class BasicLevel extends RealmObject {
-    public int level;
-    public boolean hasPass;
-    public boolean locked;
+public class BasicLevel extends LevelRecord {
     public RealmList<Question> questions;
-
-    public int getLevel() {
-        return level;
-    }
-
-    public void setLevel(int level) {
-        this.level = level;
-    }
-
-    public boolean isHasPass() {
-        return hasPass;
-    }
-
-    public void setHasPass(boolean hasPass) {
-        this.hasPass = hasPass;
-    }
-
-    public boolean isLocked() {
-        return locked;
-    }
-
-    public void setLocked(boolean locked) {
-        this.locked = locked;
-    }
 
     public RealmList<Question> getQuestions() {
         return questions;

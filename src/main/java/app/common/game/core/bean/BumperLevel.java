@@ -1,41 +1,13 @@
 package app.common.game.core.bean;
 
 import io.realm.RealmList;
-import io.realm.RealmObject;
 
 /**
  * One level of the bumper game: the topic cards asked in turn and the options on the strip.
  */
-public class BumperLevel extends RealmObject {
-    public int level;
-    public boolean hasPass;
-    public boolean locked;
+public class BumperLevel extends LevelRecord {
     public RealmList<CardItem> cards;
     public RealmList<CardItem> options;
-
-    public int getLevel() {
-        return level;
-    }
-
-    public void setLevel(int level) {
-        this.level = level;
-    }
-
-    public boolean isHasPass() {
-        return hasPass;
-    }
-
-    public void setHasPass(boolean hasPass) {
-        this.hasPass = hasPass;
-    }
-
-    public boolean isLocked() {
-        return locked;
-    }
-
-    public void setLocked(boolean locked) {
-        this.locked = locked;
-    }
 
     public RealmList<CardItem> getCards() {
         return cards;
