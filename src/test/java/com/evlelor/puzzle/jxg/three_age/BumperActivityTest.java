@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.Vibrator;
 import android.view.View;
 import android.widget.ImageView;
@@ -14,9 +13,6 @@ import app.common.game.core.bean.BumperLevel;
 import app.common.game.core.util.ViewAnimator;
 
 import com.blankj.utilcode.util.SPUtils;
-import com.raldator.zh.bafenyilib.util.PreferenceUtil;
-import com.talterex.ho0tp.jxg.LevelActivity;
-import com.talterex.ho0tp.jxg.MainActivity;
 import com.talterex.ho0tp.jxg.R;
 
 import io.realm.Realm;
@@ -25,27 +21,18 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
-import java.time.Duration;
 import java.util.List;
 import java.util.function.Predicate;
 
 @RunWith(RobolectricTestRunner.class)
-public class BumperActivityTest {
+public class BumperActivityTest extends PuzzleGameTestBase {
     private List<BumperLevel> levels;
-    private MainActivity main;
 
     @Before
     public void setUp() {
-        // Longer than a test: a looping shadow player doubles its events each time it ends.
-        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(100000, 0));
-        PreferenceUtil.put("intoMainType", 2);
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
         levels = Realm.getInstance(ViewAnimator.getBumperConfig()).where(BumperLevel.class).findAll();
     }
 
@@ -61,11 +48,7 @@ public class BumperActivityTest {
 
     @Test
     public void openedFromTileAndListWrongTapBuzzesThenPlaysToPassAndListShowsIt() {
-        main.findViewById(R.id.ivBumperGame).performClick();
-        ActivityController<LevelActivity> list = Robolectric.buildActivity(LevelActivity.class, shadowOf(main).getNextStartedActivity()).setup();
-        idle(100);
-        list.get().rvContent.findViewHolderForAdapterPosition(0).itemView.performClick();
-        BumperActivity activity = start(shadowOf(list.get()).getNextStartedActivity());
+        BumperActivity activity = start(openFirstLevelFromTile(R.id.ivBumperGame, 2, BumperActivity.class));
         assertEquals(View.VISIBLE, activity.ivGuideHand.getVisibility());
 
         String first = activity.level.getCards().get(0).getName();
@@ -105,13 +88,11 @@ public class BumperActivityTest {
     }
 
     private static Intent level(int level) {
-        return new Intent().putExtra("currentLevel", level).putExtra("game_group", "Bumper");
+        return level("Bumper", level);
     }
 
     private static BumperActivity start(Intent intent) {
-        BumperActivity activity = Robolectric.buildActivity(BumperActivity.class, intent).setup().get();
-        idle(200);
-        return activity;
+        return start(BumperActivity.class, intent, 200);
     }
 
     /** The option a player sees under the topic. */
@@ -142,14 +123,5 @@ public class BumperActivityTest {
             assertEquals((i + 1) + "/" + cards, activity.tvIndicator.getText().toString());
         }
         idle(1100);
-    }
-
-    private static void click(int id) {
-        ShadowDialog.getLatestDialog().findViewById(id).performClick();
-        idle(400);
-    }
-
-    private static void idle(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 }

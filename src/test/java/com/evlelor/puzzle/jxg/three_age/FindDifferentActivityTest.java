@@ -5,16 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 
 import app.common.game.core.bean.BasicLevel;
 import app.common.game.core.util.ViewAnimator;
 
-import com.raldator.zh.bafenyilib.util.PreferenceUtil;
-import com.talterex.ho0tp.jxg.LevelActivity;
-import com.talterex.ho0tp.jxg.MainActivity;
 import com.talterex.ho0tp.jxg.R;
 
 import io.realm.Realm;
@@ -25,24 +21,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
-import java.time.Duration;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class FindDifferentActivityTest {
+public class FindDifferentActivityTest extends PuzzleGameTestBase {
     private List<BasicLevel> levels;
-    private MainActivity main;
 
     @Before
     public void setUp() {
-        // Longer than a test: a looping shadow player doubles its events each time it ends.
-        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(100000, 0));
-        PreferenceUtil.put("intoMainType", 2);
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
         levels = Realm.getInstance(ViewAnimator.getDifferentConfig()).where(BasicLevel.class).findAll();
     }
 
@@ -57,11 +45,8 @@ public class FindDifferentActivityTest {
 
     @Test
     public void openedFromTileAndListWrongPickShowsErrorThenPlaysToPassAndListShowsIt() {
-        main.findViewById(R.id.ivDifferentGame).performClick();
-        ActivityController<LevelActivity> list = Robolectric.buildActivity(LevelActivity.class, shadowOf(main).getNextStartedActivity()).setup();
-        idle(100);
-        list.get().rvContent.findViewHolderForAdapterPosition(0).itemView.performClick();
-        FindDifferentActivity activity = Robolectric.buildActivity(FindDifferentActivity.class, shadowOf(list.get()).getNextStartedActivity()).setup().get();
+        Intent intent = openFirstLevelFromTile(R.id.ivDifferentGame, 2, FindDifferentActivity.class);
+        FindDifferentActivity activity = Robolectric.buildActivity(FindDifferentActivity.class, intent).setup().get();
 
         int wrong = pick(activity, false, 10);
         assertEquals(R.mipmap.ic_bg_different_error, background(activity, wrong));
@@ -101,7 +86,7 @@ public class FindDifferentActivityTest {
     }
 
     private static Intent level(int level) {
-        return new Intent().putExtra("currentLevel", level).putExtra("game_group", "Different");
+        return level("Different", level);
     }
 
     private static int pick(FindDifferentActivity activity, boolean odd, long wait) {
@@ -126,14 +111,5 @@ public class FindDifferentActivityTest {
     private static int background(FindDifferentActivity activity, int position) {
         View bg = activity.rvContent.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.viewBg);
         return shadowOf(bg.getBackground()).getCreatedFromResId();
-    }
-
-    private static void click(int id) {
-        ShadowDialog.getLatestDialog().findViewById(id).performClick();
-        idle(400);
-    }
-
-    private static void idle(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 }

@@ -3,6 +3,7 @@ package com.evlelor.puzzle.jxg.three_age;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -12,14 +13,15 @@ import com.talterex.ho0tp.jxg.MainActivity;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
 
-/** Shared steps of the TurnOver and Sudoku tests; the first start of MainActivity imports the levels. */
+/** Shared steps of the game tests; the first start of MainActivity imports the levels. */
 abstract class PuzzleGameTestBase {
-    LevelActivity list;
+    ActivityController<LevelActivity> list;
     boolean[][] saved;
 
     @Before
@@ -29,17 +31,27 @@ abstract class PuzzleGameTestBase {
         Robolectric.buildActivity(MainActivity.class).setup();
     }
 
-    /** Taps the tile on the games screen, then level 1 in the list; returns the game's intent. */
-    Intent openFirstLevelFromTile(int tileId, Class<?> game) {
-        PreferenceUtil.put("intoMainType", 1);
+    /** Taps the tile on the games screen of the given intoMainType, then level 1 in the list; returns the game's intent. */
+    Intent openFirstLevelFromTile(int tileId, int type, Class<?> game) {
+        PreferenceUtil.put("intoMainType", type);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(tileId).performClick();
-        list = Robolectric.buildActivity(LevelActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        list = Robolectric.buildActivity(LevelActivity.class, shadowOf(main).getNextStartedActivity()).setup();
         idle(100);
-        list.rvContent.findViewHolderForAdapterPosition(0).itemView.performClick();
-        Intent intent = shadowOf(list).getNextStartedActivity();
+        list.get().rvContent.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent intent = shadowOf(list.get()).getNextStartedActivity();
         assertEquals(game.getName(), intent.getComponent().getClassName());
         return intent;
+    }
+
+    static Intent level(String group, int level) {
+        return new Intent().putExtra("currentLevel", level).putExtra("game_group", group);
+    }
+
+    static <T extends Activity> T start(Class<T> game, Intent intent, long ms) {
+        T activity = Robolectric.buildActivity(game, intent).setup().get();
+        idle(ms);
+        return activity;
     }
 
     static void click(int id) {

@@ -25,7 +25,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -53,14 +52,14 @@ public class SudokuActivityTest extends PuzzleGameTestBase {
 
     @Test
     public void openedFromTileAndListPlaysToPassAndListShowsIt() {
-        SudokuActivity activity = start(openFirstLevelFromTile(R.id.ivSudokuGame, SudokuActivity.class));
+        SudokuActivity activity = start(openFirstLevelFromTile(R.id.ivSudokuGame, 1, SudokuActivity.class));
         View right = option(activity, true);
         View hand = right == activity.ivOptionTop ? activity.ivGuideHandTop : right == activity.ivOptionBottomLeft ? activity.ivGuideHandLeft : activity.ivGuideHandRight;
         assertEquals("the hand points at the right option", View.VISIBLE, hand.getVisibility());
         drag(activity, right, activity.rvContent);
         assertNull(hand.getParent());
         assertTrue(activity.adapter.revealed && levels.get(0).isHasPass());
-        assertTrue(list.levelItems.get(0).status);
+        assertTrue(list.get().levelItems.get(0).status);
         click(R.id.tvNextLevel);
         assertEquals(2, activity.currentLevel);
         assertEquals(levels.get(1).getBlankPosition() - 1, activity.adapter.hiddenPosition);
@@ -103,13 +102,11 @@ public class SudokuActivityTest extends PuzzleGameTestBase {
     }
 
     private static Intent level(int level) {
-        return new Intent().putExtra("currentLevel", level).putExtra("game_group", "Sudoku");
+        return level("Sudoku", level);
     }
 
     private static SudokuActivity start(Intent intent) {
-        SudokuActivity activity = Robolectric.buildActivity(SudokuActivity.class, intent).setup().get();
-        idle(100);
-        return activity;
+        return start(SudokuActivity.class, intent, 100);
     }
 
     /** The option view holding the blank's code (right) or another one. */

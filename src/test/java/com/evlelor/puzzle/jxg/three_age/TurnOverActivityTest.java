@@ -22,7 +22,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -50,10 +49,10 @@ public class TurnOverActivityTest extends PuzzleGameTestBase {
 
     @Test
     public void openedFromTileAndListPlaysToPassAndListShowsIt() throws Exception {
-        TurnOverActivity activity = start(openFirstLevelFromTile(R.id.ivTurnOverGame, TurnOverActivity.class));
+        TurnOverActivity activity = start(openFirstLevelFromTile(R.id.ivTurnOverGame, 1, TurnOverActivity.class));
         playAllPairs(activity);
         assertTrue(levels.get(0).isHasPass());
-        assertTrue(list.levelItems.get(0).status);
+        assertTrue(list.get().levelItems.get(0).status);
         click(R.id.tvNextLevel);
         assertEquals(2, activity.currentLevel);
         assertEquals(levels.get(1).getCards(), activity.adapter.items);
@@ -104,13 +103,11 @@ public class TurnOverActivityTest extends PuzzleGameTestBase {
     }
 
     private static Intent level(int level) {
-        return new Intent().putExtra("currentLevel", level).putExtra("game_group", "TurnOver");
+        return level("TurnOver", level);
     }
 
     private static TurnOverActivity start(Intent intent) {
-        TurnOverActivity activity = Robolectric.buildActivity(TurnOverActivity.class, intent).setup().get();
-        idle(3100);
-        return activity;
+        return start(TurnOverActivity.class, intent, 3100);
     }
 
     private static void playAllPairs(TurnOverActivity activity) throws InterruptedException {
