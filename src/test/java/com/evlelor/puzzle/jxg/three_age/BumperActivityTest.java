@@ -12,12 +12,9 @@ import android.widget.ImageView;
 import app.common.game.core.bean.BumperLevel;
 import app.common.game.core.util.ViewAnimator;
 
-import com.blankj.utilcode.util.SPUtils;
 import com.talterex.ho0tp.jxg.R;
 
-import io.realm.Realm;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,18 +29,8 @@ public class BumperActivityTest extends PuzzleGameTestBase {
     private List<BumperLevel> levels;
 
     @Before
-    public void setUp() {
-        levels = Realm.getInstance(ViewAnimator.getBumperConfig()).where(BumperLevel.class).findAll();
-    }
-
-    @After
-    public void tearDown() {
-        // As bumper.json ships them: none passed, level 3 locked.
-        for (BumperLevel l : levels) {
-            l.setHasPass(false);
-            l.setLocked(l.getLevel() == 3);
-        }
-        SPUtils.getInstance().remove("isShowBumperGuid");
+    public void keepLevels() {
+        levels = keep(ViewAnimator.getBumperConfig(), BumperLevel.class, "isShowBumperGuid");
     }
 
     @Test

@@ -13,9 +13,7 @@ import app.common.game.core.util.ViewAnimator;
 
 import com.talterex.ho0tp.jxg.R;
 
-import io.realm.Realm;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,17 +28,8 @@ public class FindDifferentActivityTest extends PuzzleGameTestBase {
     private List<BasicLevel> levels;
 
     @Before
-    public void setUp() {
-        levels = Realm.getInstance(ViewAnimator.getDifferentConfig()).where(BasicLevel.class).findAll();
-    }
-
-    @After
-    public void tearDown() {
-        // As different.json ships them: none passed, level 3 locked.
-        for (BasicLevel l : levels) {
-            l.setHasPass(false);
-            l.setLocked(l.getLevel() == 3);
-        }
+    public void keepLevels() {
+        levels = keep(ViewAnimator.getDifferentConfig(), BasicLevel.class, null);
     }
 
     @Test

@@ -16,12 +16,9 @@ import android.widget.ImageView;
 import app.common.game.core.bean.SudokuLevel;
 import app.common.game.core.util.ViewAnimator;
 
-import com.blankj.utilcode.util.SPUtils;
 import com.talterex.ho0tp.jxg.R;
 
-import io.realm.Realm;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,18 +33,7 @@ public class SudokuActivityTest extends PuzzleGameTestBase {
 
     @Before
     public void keepLevels() {
-        levels = Realm.getInstance(ViewAnimator.getSudokuConfig()).where(SudokuLevel.class).findAll();
-        saved = new boolean[levels.size()][];
-        for (int i = 0; i < saved.length; i++) saved[i] = new boolean[]{levels.get(i).hasPass, levels.get(i).locked};
-    }
-
-    @After
-    public void restoreLevels() {
-        for (int i = 0; i < saved.length; i++) {
-            levels.get(i).setHasPass(saved[i][0]);
-            levels.get(i).setLocked(saved[i][1]);
-        }
-        SPUtils.getInstance().remove("isShowSudokuGuid");
+        levels = keep(ViewAnimator.getSudokuConfig(), SudokuLevel.class, "isShowSudokuGuid");
     }
 
     @Test

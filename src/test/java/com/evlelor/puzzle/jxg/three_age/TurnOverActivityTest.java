@@ -16,9 +16,7 @@ import com.blankj.utilcode.util.SPUtils;
 import com.talterex.ho0tp.jxg.ProVipActivity;
 import com.talterex.ho0tp.jxg.R;
 
-import io.realm.Realm;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,18 +31,7 @@ public class TurnOverActivityTest extends PuzzleGameTestBase {
 
     @Before
     public void keepLevels() {
-        levels = Realm.getInstance(ViewAnimator.getTurnOverConfig()).where(TurnOverLevel.class).findAll();
-        saved = new boolean[levels.size()][];
-        for (int i = 0; i < saved.length; i++) saved[i] = new boolean[]{levels.get(i).hasPass, levels.get(i).locked};
-    }
-
-    @After
-    public void restoreLevels() {
-        for (int i = 0; i < saved.length; i++) {
-            levels.get(i).setHasPass(saved[i][0]);
-            levels.get(i).setLocked(saved[i][1]);
-        }
-        SPUtils.getInstance().remove("isShowTurnOverGuid");
+        levels = keep(ViewAnimator.getTurnOverConfig(), TurnOverLevel.class, "isShowTurnOverGuid");
     }
 
     @Test
