@@ -5,8 +5,8 @@ import android.app.Application;
 
 /**
  * Stand-in for the billing library. No payment service is reachable from this build, so it
- * answers unpaid: checkOrderForHome never finds a paid order and pay reports failure. Only a
- * test's own call to setPaidForTest(true) makes pay report success.
+ * answers unpaid: checkOrderForHome finds no paid order and pay reports failure. Only a
+ * test's own call to setPaidForTest(true) makes both answer paid.
  */
 public class PayUtil {
 
@@ -29,10 +29,13 @@ public class PayUtil {
         paid = isPaid;
     }
 
-    /** Looks for a paid order: there is none, so the callback is never run. */
+    /** Looks for a paid order: runs the callback only when a test set paid. */
     public static void checkOrderForHome(Application app, Activity activity, String appId, String appSecret,
                                          String host, String path, String money, boolean isHome,
                                          OrderCallback callback) {
+        if (paid) {
+            callback.onSuccess();
+        }
     }
 
     /** Buys the product named by property; reports failure unless a test set paid. */

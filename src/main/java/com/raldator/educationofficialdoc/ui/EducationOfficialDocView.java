@@ -349,6 +349,15 @@ public class EducationOfficialDocView extends BaseConstraintLayout {
         try {
             ImageSaver bitmapSaver = new ImageSaver(activity, imageStorage.getImageDir());
             new Thread(new SaveImageTask(bitmapSaver, ViewUtil.toBitmap(bitmapView), imageName, new ImageSaver.Callback() {
+                @Override
+                public void onSaved(File file) {
+                    // Shared as the cached file of the same kind is: the card alone, the image with its text.
+                    if (text.isEmpty()) {
+                        imageStorage.shareImageFile(context, file.getPath());
+                    } else {
+                        imageStorage.shareWithText(context, file.getPath(), text);
+                    }
+                }
             })).start();
         } catch (Exception e) {
             e.printStackTrace();

@@ -76,18 +76,20 @@ public class EducationOfficialDocTest {
     }
 
     @Test
-    public void shareToFriendSavesTheCardThenASecondTapSendsIt() {
+    public void shareToFriendSavesTheCardAndSendsItThenSendsTheSavedOne() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
         EducationOfficialDocView doc = openEduTab();
         View friend = firstItem(doc, 0).findViewById(R.id.btn_share_friend);
 
         tapAndWait(friend);
         assertTrue(new File(doc.imageStorage.getImageDir(), "style_1.png").length() > 0);
-        assertNull(shadowOf(host).getNextStartedActivity());
+        Uri card = sentIntent().getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals(host.getPackageName() + ".fileprovider", card.getAuthority());
+        assertEquals("style_1.png", card.getLastPathSegment());
 
         friend.performClick();
         Intent send = sentIntent();
-        assertEquals("style_1.png", ((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getLastPathSegment());
+        assertEquals(card, send.getParcelableExtra(Intent.EXTRA_STREAM));
         assertNull(send.getStringExtra(Intent.EXTRA_TEXT));
     }
 
@@ -100,11 +102,12 @@ public class EducationOfficialDocTest {
         tapAndWait(moments);
         assertTrue(new File(doc.imageStorage.getImageDir(), "1.png").length() > 0);
         assertFalse(new File(doc.imageStorage.getImageDir(), "style_1.png").exists());
-
-        moments.performClick();
         Intent send = sentIntent();
         assertEquals("1.png", ((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getLastPathSegment());
         assertEquals(textOf(firstItem(doc, 0)), send.getStringExtra(Intent.EXTRA_TEXT));
+
+        moments.performClick();
+        assertEquals(textOf(firstItem(doc, 0)), sentIntent().getStringExtra(Intent.EXTRA_TEXT));
     }
 
     @Test

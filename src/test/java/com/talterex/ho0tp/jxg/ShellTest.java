@@ -24,6 +24,7 @@ import com.talterex.ho0tp.jxg.service.CardSortService;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -233,23 +234,35 @@ public class ShellTest {
         assertFalse(ViewAnimator.isVip());
     }
 
+    @After
+    public void forgetPayment() {
+        PayUtil.setPaidForTest(false);
+        ViewAnimator.setVip(false);
+        EventBus.getDefault().unregister(this);
+    }
+
     @Test
     public void paidVipIsStoredPostedAndReturned() {
         EventBus.getDefault().register(this);
         PayUtil.setPaidForTest(true);
-        try {
-            Intent intent = new Intent().putExtra("property", "1.0.0_paid3");
-            ProVipActivity vipScreen = Robolectric.buildActivity(ProVipActivity.class, intent).setup().get();
-            tap(vipScreen, R.id.btnBuy);
-            assertTrue(ViewAnimator.isVip());
-            assertEquals(1, events.size());
-            assertTrue(events.get(0).success);
-            assertEquals(Activity.RESULT_OK, shadowOf(vipScreen).getResultCode());
-            assertTrue(vipScreen.isFinishing());
-        } finally {
-            PayUtil.setPaidForTest(false);
-            ViewAnimator.setVip(false);
-            EventBus.getDefault().unregister(this);
-        }
+        Intent intent = new Intent().putExtra("property", "1.0.0_paid3");
+        ProVipActivity vipScreen = Robolectric.buildActivity(ProVipActivity.class, intent).setup().get();
+        tap(vipScreen, R.id.btnBuy);
+        assertTrue(ViewAnimator.isVip());
+        assertEquals(1, events.size());
+        assertTrue(events.get(0).success);
+        assertEquals(Activity.RESULT_OK, shadowOf(vipScreen).getResultCode());
+        assertTrue(vipScreen.isFinishing());
+    }
+
+    @Test
+    public void paidOrderFoundAtStartMakesTheUserVip() {
+        EventBus.getDefault().register(this);
+        PayUtil.setPaidForTest(true);
+        Robolectric.buildActivity(HomeActivity.class).setup();
+        assertTrue(ViewAnimator.isVip());
+        assertEquals(1, events.size());
+        assertTrue(events.get(0).success);
+        assertEquals("解锁成功", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -372,6 +372,10 @@ public class BumperActivity extends BaseActivity
                     return;
                 }
                 lastClickTime = System.currentTimeMillis();
+                // Taps after the last card are ignored, keeping getCards().get(currentIndex) in range.
+                if (currentIndex >= level.getCards().size()) {
+                    return;
+                }
                 // Rounds half up: position 3 with lastVisiblePosition 5 gives 5.5, so index 6;
                 // with 4 it gives exactly 5.
                 BigDecimal decimal = new BigDecimal((currentPosition + lastVisiblePosition / 2.0f));

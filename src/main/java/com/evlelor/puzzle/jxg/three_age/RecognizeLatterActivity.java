@@ -475,6 +475,10 @@ public class RecognizeLatterActivity extends BaseActivity implements LevelPresen
      * Moves to the next question or, after the last one, ends the level.
      */
     public final void advanceQuestion() {
+        // Drops after the last question are ignored, so a level is only passed by playing it.
+        if (questionIndex >= levelRecord.getQuestions().size()) {
+            return;
+        }
         questionIndex++;
         if (questionIndex >= levelRecord.getQuestions().size()) {
             // Only the first completion marks the level passed and posts the update event, so

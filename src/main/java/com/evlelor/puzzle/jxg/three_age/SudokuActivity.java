@@ -243,6 +243,8 @@ public class SudokuActivity extends BaseActivity implements LevelPresenter.Callb
     public void onFinishDrag(View view) {
         // The board stays revealed until Next Level or Try Again calls setRevealed(false).
         adapter.setRevealed(true);
+        // The dropped picture has gone into the board; showOptions and Try Again bring it back.
+        view.setVisibility(View.INVISIBLE);
         checkLevelPassed();
     }
 

@@ -79,7 +79,10 @@ public class FindDifferentAdapter extends RecyclerView.Adapter<FindDifferentAdap
                 holder.viewBg.setBackgroundResource(R.mipmap.ic_bg_different_normal);
                 break;
         }
-        holder.clRootView.setOnClickListener(v -> listener.onPick(item.getValue(), position));
+        // A cell already marked right counts once: further taps on it are not passed on.
+        holder.clRootView.setOnClickListener(v -> {
+            if (states.get(position) != 1) listener.onPick(item.getValue(), position);
+        });
     }
 
     @Override

@@ -19,6 +19,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -72,6 +73,25 @@ public class BumperActivityTest extends PuzzleGameTestBase {
         assertEquals(ViewAnimator.groupImages[4], shadowOf(ivType.getDrawable()).getCreatedFromResId());
         click(R.id.ivDismiss);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void tapAfterAnUnpaidBuyIsIgnored() {
+        BumperActivity activity = start(level(2));
+        play(activity);
+        click(R.id.tvNextLevel);
+        click(R.id.tvDoWork);
+        activity.lastClickTime = 0;
+        activity.ivAnswer.performClick();
+        idle(1100);
+        assertEquals("3/3", activity.tvIndicator.getText().toString());
+        assertFalse(levels.get(2).isHasPass());
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void pictureCentredUnderTheTopicIsJudgedOnAWideScreen() {
+        play(start(level(1)));
     }
 
     private static Intent level(int level) {

@@ -74,6 +74,17 @@ public class FindDifferentActivityTest extends PuzzleGameTestBase {
         assertTrue(activity.isFinishing());
     }
 
+    @Test
+    public void oddOneTappedTwiceCountsOneQuestion() {
+        FindDifferentActivity activity = Robolectric.buildActivity(FindDifferentActivity.class, level(1)).setup().get();
+        int odd = pick(activity, true, 0);
+        activity.rvContent.findViewHolderForAdapterPosition(odd).itemView.performClick();
+        idle(1300);
+        assertEquals("1/2", activity.tvIndicator.getText().toString());
+        assertFalse(levels.get(0).isHasPass());
+        assertEquals(levels.get(0).getQuestions().get(1).getItems(), activity.adapter.items);
+    }
+
     private static Intent level(int level) {
         return level("Different", level);
     }

@@ -109,7 +109,7 @@ public class RecognizeLatterActivityTest {
     /** Drags the asked card (or another one) onto the topic. */
     private void drag(boolean right) {
         View[] slots = {game.clOptionTopLeft, game.clOptionTopRight, game.clOptionCenter, game.clOptionBottomLeft, game.clOptionBottomRight};
-        int target = game.levelRecord.getQuestions().get(game.questionIndex).getTargetCode();
+        int target = game.dragLayout.targetCode;
         int i = 0;
         while ((game.options.get(i).getCode() == target) != right) i++;
         touch(MotionEvent.ACTION_DOWN, slots[i]);
@@ -152,6 +152,18 @@ public class RecognizeLatterActivityTest {
         assertEquals("找到红色的 A", topic());
         assertEquals(0f, game.clOptionTopRight.getTranslationX(), 0f);
         assertNull(game.ivGuideTopLeft.getParent());
+    }
+
+    @Test
+    public void dropAfterAnUnpaidBuyIsIgnored() {
+        game = open(R.id.ivLatterGame, 1, RecognizeLatterActivity.class);
+        drag(true);
+        drag(true);
+        click(R.id.tvNextLevel);
+        click(R.id.tvDoWork);
+        drag(true);
+        assertFalse(level(ViewAnimator.getLatterConfig(), 3).isHasPass());
+        assertEquals(View.GONE, item(2).ivPass.getVisibility());
     }
 
     @Test

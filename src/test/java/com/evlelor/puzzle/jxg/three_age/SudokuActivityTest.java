@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Vibrator;
@@ -71,6 +72,20 @@ public class SudokuActivityTest extends PuzzleGameTestBase {
     }
 
     @Test
+    public void rightPictureDroppedTwiceLeavesTheOptionsAndCountsOnce() {
+        SudokuActivity activity = start(level(1));
+        View right = option(activity, true);
+        drop(activity, right, activity.rvContent);
+        drop(activity, right, activity.rvContent);
+        idle(900);
+        assertEquals(View.INVISIBLE, right.getVisibility());
+        click(R.id.tvNextLevel);
+        assertEquals(2, activity.currentLevel);
+        assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(Dialog::isShowing));
+        assertEquals(View.VISIBLE, right.getVisibility());
+    }
+
+    @Test
     public void lockedNextLevelBuyStaysUnpaidAndLastLevelPassesAll() {
         SudokuActivity activity = start(level(3));
         drag(activity, option(activity, true), activity.rvContent);
@@ -104,11 +119,15 @@ public class SudokuActivityTest extends PuzzleGameTestBase {
 
     /** Presses the centre of from, moves and lets go over the centre of to; idles past the 800 ms dialog delay. */
     private static void drag(SudokuActivity a, View from, View to) {
+        drop(a, from, to);
+        idle(900);
+    }
+
+    private static void drop(SudokuActivity a, View from, View to) {
         float x = from.getX() + from.getWidth() / 2F, y = from.getY() + from.getHeight() / 2F;
         float tx = to.getX() + to.getWidth() / 2F, ty = to.getY() + to.getHeight() / 2F;
         a.dragLayout.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
         a.dragLayout.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, (x + tx) / 2, (y + ty) / 2, 0));
         a.dragLayout.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, tx, ty, 0));
-        idle(900);
     }
 }
