@@ -401,8 +401,10 @@ public class MainActivity extends BaseActivity implements LevelPresenter.Callbac
 
     public final void startGameActivity() {
         Intent intent = new Intent();
-        // levelName must be set before this runs, because a switch on a null String throws
-        // NullPointerException. Each case returns without starting anything when ActivityUtils.getTopActivity()
+        if (levelName == null) {
+            return; // no game chosen on this screen (a VIP bought from the pro centre): nothing to start
+        }
+        // Each case returns without starting anything when ActivityUtils.getTopActivity()
         // already yields an instance of the target activity.
         switch (levelName) {
             case "Latter":

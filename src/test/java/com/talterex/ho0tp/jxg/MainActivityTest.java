@@ -2,6 +2,7 @@ package com.talterex.ho0tp.jxg;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,13 +11,19 @@ import android.os.Looper;
 import android.view.View;
 
 import com.raldator.zh.bafenyilib.util.PreferenceUtil;
+import com.raldator.zh.bafenyipaylib.PayUtil;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import app.common.game.core.bean.BasicLevel;
 import app.common.game.core.bean.BumperLevel;
@@ -85,5 +92,33 @@ public class MainActivityTest {
                 assertEquals(GROUPS[i], intent.getStringExtra("game_group"));
             }
         }
+    }
+
+    @After
+    public void forgetPayment() {
+        PayUtil.setPaidForTest(false);
+        ViewAnimator.setVip(false);
+    }
+
+    @Test
+    public void vipBoughtFromTheProCentreUnlocksAndStartsNoGame() {
+        PayUtil.setPaidForTest(true);
+        PreferenceUtil.put("intoMainType", 0);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
+        ShellTest.tap(activity, R.id.ivProCenter);
+        Intent vip = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ProVipActivity.class.getName(), vip.getComponent().getClassName());
+        controller.pause().stop();
+        ProVipActivity vipScreen = Robolectric.buildActivity(ProVipActivity.class, vip).setup().get();
+        ShellTest.tap(vipScreen, R.id.btnBuy);
+        shadowOf(activity).receiveResult(vip, shadowOf(vipScreen).getResultCode(), null);
+        controller.restart().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertTrue(ViewAnimator.isVip());
+        assertEquals(View.GONE, activity.findViewById(R.id.ivProCenter).getVisibility());
+        assertEquals("解锁成功", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ivLatterGame).getVisibility());
     }
 }
