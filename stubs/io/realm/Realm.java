@@ -20,6 +20,7 @@ import java.util.Map;
  * model class in the order they were added. Queries hand out the stored objects themselves, so a
  * change made to them (inside executeTransaction, as Realm wants) is what the next query sees.
  * beginTransaction/commitTransaction only mark the bounds of a write, nothing is rolled back.
+ * close() ends this instance only; the store stays for the next getInstance.
  */
 public class Realm {
 
@@ -31,6 +32,7 @@ public class Realm {
     private static Context applicationContext;
 
     private final Map<Class<?>, List<Object>> store;
+    private boolean closed;
 
     private Realm(Map<Class<?>, List<Object>> store) {
         this.store = store;
@@ -68,6 +70,14 @@ public class Realm {
     }
 
     public void commitTransaction() {
+    }
+
+    public void close() {
+        closed = true;
+    }
+
+    public boolean isClosed() {
+        return closed;
     }
 
     /** Reads a JSON array of clazz objects and appends them in order. */

@@ -370,14 +370,16 @@ public class EducationOfficialDocView extends BaseConstraintLayout {
     }
 
     /**
-     * Unlike prepareImage, this captures at once, without posting, right after setting the image
-     * and text.
+     * Like prepareImage, this posts the capture, so the new image and text are laid out first.
      */
     public final void prepareWxCard(DocItem info) {
         wxImage.setImageResource(info.imageRes);
         wxContent.setText(info.content);
         UiHelper.showLoading(context, "图片文案制作中...");
-        captureView(shareLayout, "");
+        shareLayout.post(() -> {
+            if (activity != null && !activity.isFinishing())
+                captureView(shareLayout, "");
+        });
     }
 
 

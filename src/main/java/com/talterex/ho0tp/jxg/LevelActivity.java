@@ -268,6 +268,9 @@ public class LevelActivity extends BaseActivity implements LevelAdapter.ItemClic
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (realm != null) {
+            realm.close();
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

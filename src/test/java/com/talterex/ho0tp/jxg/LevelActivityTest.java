@@ -53,7 +53,7 @@ public class LevelActivityTest {
 
     @After
     public void tearDown() {
-        controller.pause().stop().destroy();
+        if (!activity.isDestroyed()) controller.pause().stop().destroy();
         PayUtil.setPaidForTest(false);
         ViewAnimator.setVip(false);
         Realm.getInstance(ViewAnimator.getTurnOverConfig()).executeTransaction(r -> level(4).setLocked(true));
@@ -140,6 +140,12 @@ public class LevelActivityTest {
         idle();
         assertEquals(View.GONE, item(3).ivLock.getVisibility());
         assertEquals(4, tap(3));
+    }
+
+    @Test
+    public void leavingTheListClosesItsStore() {
+        controller.pause().stop().destroy();
+        assertTrue(activity.realm.isClosed());
     }
 
     @Test

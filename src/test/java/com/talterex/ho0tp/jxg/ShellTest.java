@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -21,6 +22,7 @@ import com.raldator.zh.bafenyilib.util.PreferenceUtil;
 import com.raldator.zh.bafenyipaylib.PayUtil;
 import com.talterex.ho0tp.jxg.app.MyApplication;
 import com.talterex.ho0tp.jxg.service.CardSortService;
+import com.talterex.ho0tp.jxg.service.MusicService;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -31,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -154,6 +157,18 @@ public class ShellTest {
         tap(home, R.id.rl_main_setting);
         assertEquals(-1, adapter.playingPosition);
         assertNull(MusicPlayer.mediaPlayer);
+        // a view built again lists each track once
+        home.fragmentManager.beginTransaction().detach(home.musicFragment).commitNow();
+        home.fragmentManager.beginTransaction().attach(home.musicFragment).commitNow();
+        assertEquals(5, home.musicFragment.adapter.getItemCount());
+    }
+
+    @Test
+    public void musicServiceReleasesItsPlayerWhenDestroyed() {
+        ServiceController<MusicService> controller = Robolectric.buildService(MusicService.class).create();
+        MediaPlayer player = controller.get().mediaPlayer;
+        controller.destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
     }
 
     /** A row of the list, laid out. */

@@ -505,6 +505,12 @@ public class BumperActivity extends BaseActivity
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        realm.close();
+    }
+
+    @Override
     public void onRetry() {
         super.onRetry();
         resetTopic();

@@ -136,6 +136,12 @@ public class FindDifferentActivity extends BaseActivity implements FindDifferent
     analytics.stop();
   }
 
+  @Override
+  public void onDestroy() {
+    super.onDestroy();
+    realm.close();
+  }
+
   /**
    * Handles a tapped cell. Taps after the last question is answered are ignored, so questions are
    * never indexed past the end of the list.

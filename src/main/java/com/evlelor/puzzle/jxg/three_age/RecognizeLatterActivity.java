@@ -386,6 +386,9 @@ public class RecognizeLatterActivity extends BaseActivity implements LevelPresen
         }
         // statsHelper is set in initView before any early return.
         statsHelper.stop();
+        if (null != realm) {
+            realm.close();
+        }
     }
 
     @Override

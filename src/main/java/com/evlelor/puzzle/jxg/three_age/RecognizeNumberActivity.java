@@ -435,6 +435,10 @@ public class RecognizeNumberActivity extends BaseActivity implements LevelPresen
         if (ttsPlayer != null) {
             ttsPlayer.release();
         }
+        if (realm != null) {
+            realm.close();
+            configRealm.close();
+        }
     }
 
     @Override

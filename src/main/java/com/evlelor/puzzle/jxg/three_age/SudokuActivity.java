@@ -172,6 +172,10 @@ public class SudokuActivity extends BaseActivity implements LevelPresenter.Callb
         // after it turns VISIBLE, so its getLeft() is real too. If the answer matches none of the
         // three options, no hand appears.
         clContent.post(() -> {
+            // A level with no blank or no options has no answer to point at.
+            if (currentLevelRecord.getBlankPosition() < 1 || optionItems.isEmpty()) {
+                return;
+            }
             // 正确答案的项
             int correct = Objects.requireNonNull(currentLevelRecord.getItems().get(currentLevelRecord.getBlankPosition() - 1)).getCode();
             // 在正确答案所在的选项上显示引导手势
@@ -273,6 +277,12 @@ public class SudokuActivity extends BaseActivity implements LevelPresenter.Callb
             mediaPlayer.pause();
         }
         buyHelper.stop();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        realm.close();
     }
 
     public final void checkLevelPassed() {

@@ -143,6 +143,12 @@ public class TurnOverActivity extends BaseActivity implements LevelPresenter.Cal
         buyHelper.stop();
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        realm.close();
+    }
+
     private void checkLevelPassed() {
         // Only the first completion writes the pass flag and posts the event. Unlike the sudoku
         // page, the dialog below opens at once.

@@ -137,6 +137,8 @@ public class RecognizeNumberAdapter extends RecyclerView.Adapter<RecognizeNumber
         // guidePosition is compared with the card value, not the adapter position.
         if (guidePosition == item.getValue()) {
             showGuide(holder.ivGuideHand);
+        } else {
+            holder.ivGuideHand.setVisibility(View.GONE);
         }
     }
 

@@ -82,8 +82,8 @@ public class SudokuAdapter extends RecyclerView.Adapter<SudokuAdapter.ViewHolder
 
     public void setRevealed(boolean state){
         this.revealed = state;
-        // Only the hidden cell is refreshed; other cells pick up the new mode on their next bind.
-        notifyItemChanged(hiddenPosition);
+        // Every cell changes mode, so the whole grid is refreshed.
+        notifyDataSetChanged();
     }
 
     public void setItems(RealmList<CardItem> items) {

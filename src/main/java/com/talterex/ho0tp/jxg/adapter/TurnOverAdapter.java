@@ -143,6 +143,8 @@ public class TurnOverAdapter extends RecyclerView.Adapter<TurnOverAdapter.ViewHo
             }
             if (guideActive && hintId == item.getValue()) {
                 showGuide(holder.ivGuideHand);
+            } else {
+                holder.ivGuideHand.setVisibility(View.GONE);
             }
             holder.clRootView.setOnClickListener(v -> onCardClicked(holder, position, item));
         }

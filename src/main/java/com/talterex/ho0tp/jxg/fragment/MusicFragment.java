@@ -41,7 +41,8 @@ public class MusicFragment extends BaseFragment implements MusicPlayer.OnPlayLis
         initScreenView(iv_screen);
         loadTracks();
         setupAdapter();
-        // A static listener, so it points at this fragment until another instance replaces it.
+        // A static listener, so it points at this fragment until another instance replaces it or
+        // this view is destroyed.
         MusicPlayer.listener = this;
     }
 
@@ -49,6 +50,8 @@ public class MusicFragment extends BaseFragment implements MusicPlayer.OnPlayLis
      * The order matters: entry i plays home_music_(i+1) in getRawResourceFd.
      */
     public final void loadTracks() {
+        // A view built again for the same fragment starts from an empty list.
+        musicList.clear();
         addMusicItem("妈妈的怀抱", "00:20", R.mipmap.icon_home_music_1);
         addMusicItem("小脑袋瓜", "00:20", R.mipmap.icon_home_music_2);
         addMusicItem("孩子的梦", "00:20", R.mipmap.icon_home_music_3);
@@ -125,6 +128,14 @@ public class MusicFragment extends BaseFragment implements MusicPlayer.OnPlayLis
         // Switching to another tab hides this fragment without pausing it.
         if (hidden) {
             stopPlayer(true);
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (MusicPlayer.listener == this) {
+            MusicPlayer.listener = null;
         }
     }
 

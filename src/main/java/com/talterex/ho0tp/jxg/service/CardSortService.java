@@ -40,5 +40,6 @@ public class CardSortService extends IntentService {
         // This runs after the try block, so the count is logged even when opening card_sort.json
         // failed.
         Log.i("CardSortService", "卡片编号: " + realm.where(CardSortItem.class).findAll().size());
+        realm.close();
     }
 }

@@ -25,8 +25,7 @@ public class MusicService extends Service {
     public void onCreate() {
         super.onCreate();
         mediaPlayer = new MediaPlayer();
-        try {
-            AssetFileDescriptor afd = this.getAssets().openFd("home_level_bg.mp3");
+        try (AssetFileDescriptor afd = this.getAssets().openFd("home_level_bg.mp3")) {
             // Asset descriptors point into a file shared with other assets, so the offset and
             // length are needed to read only this entry.
             mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
@@ -41,6 +40,7 @@ public class MusicService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mediaPlayer.release();
     }
 
     public class LocalBinder extends Binder {

@@ -18,6 +18,7 @@ import com.talterex.ho0tp.jxg.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -73,6 +74,13 @@ public class BumperActivityTest extends PuzzleGameTestBase {
         assertEquals(ViewAnimator.groupImages[4], shadowOf(ivType.getDrawable()).getCreatedFromResId());
         click(R.id.ivDismiss);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void leavingClosesTheLevelStore() {
+        BumperActivity missing = Robolectric.buildActivity(BumperActivity.class, level(9)).setup().destroy().get();
+        BumperActivity played = Robolectric.buildActivity(BumperActivity.class, level(1)).setup().pause().stop().destroy().get();
+        assertTrue(missing.realm.isClosed() && played.realm.isClosed());
     }
 
     @Test

@@ -18,6 +18,7 @@ import app.common.game.core.bean.SudokuLevel;
 import app.common.game.core.util.ViewAnimator;
 
 import com.talterex.ho0tp.jxg.R;
+import com.talterex.ho0tp.jxg.adapter.SudokuAdapter;
 
 
 import org.junit.Before;
@@ -46,6 +47,11 @@ public class SudokuActivityTest extends PuzzleGameTestBase {
         drag(activity, right, activity.rvContent);
         assertNull(hand.getParent());
         assertTrue(activity.adapter.revealed && levels.get(0).isHasPass());
+        // the revealed board shows every cell, not the filled one alone, on the correct background
+        for (int i = 0; i < activity.adapter.getItemCount(); i++) {
+            ImageView cell = ((SudokuAdapter.ViewHolder) activity.rvContent.findViewHolderForAdapterPosition(i)).ivOption;
+            assertEquals(R.mipmap.ic_bg_turn_over_correct, shadowOf(cell.getBackground()).getCreatedFromResId());
+        }
         assertTrue(list.get().levelItems.get(0).status);
         click(R.id.tvNextLevel);
         assertEquals(2, activity.currentLevel);
@@ -100,6 +106,18 @@ public class SudokuActivityTest extends PuzzleGameTestBase {
         assertEquals(ViewAnimator.groupImages[3], shadowOf(type.getDrawable()).getCreatedFromResId());
         click(R.id.ivDismiss);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void levelWithNoBlankOpensWithoutAGuideHand() {
+        int blank = levels.get(0).blankPosition;
+        levels.get(0).blankPosition = 0;
+        try {
+            SudokuActivity activity = start(level(1));
+            assertEquals(View.GONE, activity.ivGuideHandTop.getVisibility());
+        } finally {
+            levels.get(0).blankPosition = blank;
+        }
     }
 
     private static Intent level(int level) {
