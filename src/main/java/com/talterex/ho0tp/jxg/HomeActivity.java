@@ -24,7 +24,7 @@ import com.talterex.ho0tp.jxg.fragment.MusicFragment;
 import com.talterex.ho0tp.jxg.fragment.SettingFragment;
 
 import app.common.game.core.bean.PayEvent;
-import app.common.game.core.util.ViewAnimator;
+import app.common.game.core.util.GameUtils;
 
 import java.util.ArrayList;
 
@@ -137,9 +137,9 @@ public class HomeActivity extends BaseActivity {
         // "money" falls back to "38" when the key is absent. On a paid order, VIP is set before
         // PayEvent is posted, so subscribers already see VIP when they refresh.
         PayUtil.checkOrderForHome(MyApplication.getAppInstance(), this, BFYConfig.getStaticticalAppid(), BFYConfig.getStatisticalAppSecret(), payHost, payPath, BFYConfig.getOtherParamsForKey("money", "38"), true, () -> {
-            ViewAnimator.setVip(true);
+            GameUtils.setVip(true);
             EventBus.getDefault().post(new PayEvent(true));
-            ViewAnimator.showPaySuccess(this, null);
+            GameUtils.showPaySuccess(this, null);
         });
     }
 
@@ -173,7 +173,7 @@ public class HomeActivity extends BaseActivity {
 
     public final void showFullScreenAd() {
         // All callbacks are empty, so closing the ad or an ad error leaves the screen unchanged.
-        if (!ViewAnimator.isAdFree()) {
+        if (!GameUtils.isAdFree()) {
             BFYAdMethod.showFullScreenVideoAd(this, BFYConfig.getAdServer(), BFYConfig.getOtherParamsForKey("adJson", ""), new FullScreenVideoAdCallback() {
                 @Override
                 public void OnClose() {

@@ -30,7 +30,7 @@ import app.common.game.core.bean.PayEvent;
 import app.common.game.core.bean.SudokuLevel;
 import app.common.game.core.bean.TurnOverLevel;
 import app.common.game.core.util.LevelPresenter;
-import app.common.game.core.util.ViewAnimator;
+import app.common.game.core.util.GameUtils;
 
 import io.realm.Realm;
 
@@ -142,7 +142,7 @@ public class LevelActivity extends BaseActivity implements LevelAdapter.ItemClic
         // currentLevel takes position, which unlockLevel matches against the "level" column and
         // the game receives as "currentLevel". The lock check indexes levelItems by level.
         currentLevel = position;
-        if (ViewAnimator.isVip() || !levelItems.get(level).locked) {
+        if (GameUtils.isVip() || !levelItems.get(level).locked) {
             startGameActivity();
         } else showUnlockDialog();
     }
@@ -255,7 +255,7 @@ public class LevelActivity extends BaseActivity implements LevelAdapter.ItemClic
             if (levelPresenter != null)
                 levelPresenter.onVipSuccess();
             // The success view appears 300 ms later, posted on this thread's looper.
-            new Handler().postDelayed(() -> ViewAnimator.showPaySuccess(this, this::startGameActivity), 300);
+            new Handler().postDelayed(() -> GameUtils.showPaySuccess(this, this::startGameActivity), 300);
         }
     }
 
@@ -344,7 +344,7 @@ public class LevelActivity extends BaseActivity implements LevelAdapter.ItemClic
                 // Each group opens its own Realm config. Latter, Number and Different all read
                 // BasicLevel, but from separate configs, so their rows never mix. The instance is
                 // kept for unlockLevel.
-                realm = Realm.getInstance(ViewAnimator.getLatterConfig());
+                realm = Realm.getInstance(GameUtils.getLatterConfig());
                 // Other methods index this list by level - 1, so rows must come back in level
                 // order starting at 1.
                 for (BasicLevel basicLevel : realm.where(BasicLevel.class).findAll()) {
@@ -354,7 +354,7 @@ public class LevelActivity extends BaseActivity implements LevelAdapter.ItemClic
                 rvContent.setAdapter(adapter);
                 break;
             case 1:
-                realm = Realm.getInstance(ViewAnimator.getNumberConfig());
+                realm = Realm.getInstance(GameUtils.getNumberConfig());
                 for (BasicLevel basicLevel : realm.where(BasicLevel.class).findAll()) {
                     levelItems.add(new LevelItem(basicLevel.getLevel(), basicLevel.isHasPass(), basicLevel.isLocked()));
                 }
@@ -362,7 +362,7 @@ public class LevelActivity extends BaseActivity implements LevelAdapter.ItemClic
                 rvContent.setAdapter(adapter);
                 break;
             case 2:
-                realm = Realm.getInstance(ViewAnimator.getTurnOverConfig());
+                realm = Realm.getInstance(GameUtils.getTurnOverConfig());
                 for (TurnOverLevel turnOverLevel : realm.where(TurnOverLevel.class).findAll()) {
                     levelItems.add(new LevelItem(turnOverLevel.getLevel(), turnOverLevel.isHasPass(), turnOverLevel.isLocked()));
                 }
@@ -370,7 +370,7 @@ public class LevelActivity extends BaseActivity implements LevelAdapter.ItemClic
                 rvContent.setAdapter(adapter);
                 break;
             case 3:
-                realm = Realm.getInstance(ViewAnimator.getSudokuConfig());
+                realm = Realm.getInstance(GameUtils.getSudokuConfig());
                 for (SudokuLevel sudokuLevel : realm.where(SudokuLevel.class).findAll()) {
                     levelItems.add(new LevelItem(sudokuLevel.getLevel(), sudokuLevel.isHasPass(), sudokuLevel.isLocked()));
                 }
@@ -378,7 +378,7 @@ public class LevelActivity extends BaseActivity implements LevelAdapter.ItemClic
                 rvContent.setAdapter(adapter);
                 break;
             case 4:
-                realm = Realm.getInstance(ViewAnimator.getBumperConfig());
+                realm = Realm.getInstance(GameUtils.getBumperConfig());
                 for (BumperLevel bumperLevel : realm.where(BumperLevel.class).findAll()) {
                     levelItems.add(new LevelItem(bumperLevel.getLevel(), bumperLevel.isHasPass(), bumperLevel.isLocked()));
                 }
@@ -386,7 +386,7 @@ public class LevelActivity extends BaseActivity implements LevelAdapter.ItemClic
                 rvContent.setAdapter(adapter);
                 break;
             case 5:
-                realm = Realm.getInstance(ViewAnimator.getDifferentConfig());
+                realm = Realm.getInstance(GameUtils.getDifferentConfig());
                 for (BasicLevel basicLevel : realm.where(BasicLevel.class).findAll()) {
                     levelItems.add(new LevelItem(basicLevel.getLevel(), basicLevel.isHasPass(), basicLevel.isLocked()));
                 }

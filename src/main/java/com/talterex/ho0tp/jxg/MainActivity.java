@@ -29,7 +29,7 @@ import app.common.game.core.bean.BasicLevel;
 import app.common.game.core.bean.SudokuLevel;
 import app.common.game.core.bean.TurnOverLevel;
 import app.common.game.core.util.LevelPresenter;
-import app.common.game.core.util.ViewAnimator;
+import app.common.game.core.util.GameUtils;
 
 import com.blankj.utilcode.util.ActivityUtils;
 import io.realm.Realm;
@@ -165,12 +165,12 @@ public class MainActivity extends BaseActivity implements LevelPresenter.Callbac
         // entryType must be read before updateLevelVisibility, which switches on it.
         entryType = PreferenceUtil.getInt("intoMainType", 0);
         updateLevelVisibility();
-        latterRealm = Realm.getInstance(ViewAnimator.getLatterConfig());
-        differentRealm = Realm.getInstance(ViewAnimator.getDifferentConfig());
-        numberRealm = Realm.getInstance(ViewAnimator.getNumberConfig());
-        turnOverRealm = Realm.getInstance(ViewAnimator.getTurnOverConfig());
-        sudokuRealm = Realm.getInstance(ViewAnimator.getSudokuConfig());
-        bumperRealm = Realm.getInstance(ViewAnimator.getBumperConfig());
+        latterRealm = Realm.getInstance(GameUtils.getLatterConfig());
+        differentRealm = Realm.getInstance(GameUtils.getDifferentConfig());
+        numberRealm = Realm.getInstance(GameUtils.getNumberConfig());
+        turnOverRealm = Realm.getInstance(GameUtils.getTurnOverConfig());
+        sudokuRealm = Realm.getInstance(GameUtils.getSudokuConfig());
+        bumperRealm = Realm.getInstance(GameUtils.getBumperConfig());
         // The six asset imports run only while their store is still empty, so later starts skip
         // parsing.
         if (latterRealm.where(BasicLevel.class).findAll().isEmpty()) {//剧本库为空时，加载剧本。
@@ -279,7 +279,7 @@ public class MainActivity extends BaseActivity implements LevelPresenter.Callbac
                     pageHelper.onVipSuccess();
                 // After refreshing, onVipActivated runs 300 ms later on this thread's looper, and
                 // its callback starts the selected game.
-                new Handler().postDelayed(() -> ViewAnimator.showPaySuccess(this, this::startGameActivity), 300);
+                new Handler().postDelayed(() -> GameUtils.showPaySuccess(this, this::startGameActivity), 300);
                 break;
         }
     }
@@ -303,7 +303,7 @@ public class MainActivity extends BaseActivity implements LevelPresenter.Callbac
                 clRootView.setVisibility(View.GONE);
                 return;
             case R.id.ivMoreGame:
-                ViewAnimator.showToast(this, "更多内容开发中...");
+                GameUtils.showToast(this, "更多内容开发中...");
                 return;
         }
         // This switch is reached only for the game tiles, because every control in the first
@@ -372,7 +372,7 @@ public class MainActivity extends BaseActivity implements LevelPresenter.Callbac
         super.onNewIntent(intent);
         // Unlike request 102, the callback passed here is null, so no game is launched.
         if (intent.getBooleanExtra("isVip", false)) {//当前已经是Pro会员。
-            new Handler().postDelayed(() -> ViewAnimator.showPaySuccess(this, null), 300);
+            new Handler().postDelayed(() -> GameUtils.showPaySuccess(this, null), 300);
         }
     }
 
@@ -381,7 +381,7 @@ public class MainActivity extends BaseActivity implements LevelPresenter.Callbac
         super.onResume();
         // This is re-evaluated on every resume, so the entry disappears as soon as isPro() turns
         // true.
-        ivProCenter.setVisibility(ViewAnimator.isVip() ? View.GONE : View.VISIBLE);//根据是否为pro界面显示pre入口
+        ivProCenter.setVisibility(GameUtils.isVip() ? View.GONE : View.VISIBLE);//根据是否为pro界面显示pre入口
 
         // Playback resumes only when a player exists and is paused. onStop pauses it without
         // releasing it.

@@ -8,7 +8,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.raldator.zh.bafenyipaylib.PayUtil;
 
 import app.common.game.core.bean.PayEvent;
-import app.common.game.core.util.ViewAnimator;
+import app.common.game.core.util.GameUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -42,7 +42,7 @@ public class ProVipActivity extends BaseActivity {
         PayUtil.pay(this, property, new PayUtil.PayCallback() {
             @Override
             public void onSuccess() {
-                ViewAnimator.setVip(true);
+                GameUtils.setVip(true);
                 EventBus.getDefault().post(new PayEvent(true));
                 setResult(RESULT_OK);
                 finish();

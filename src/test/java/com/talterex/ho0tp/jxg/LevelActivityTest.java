@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import app.common.game.core.bean.LevelStateEvent;
 import app.common.game.core.bean.PayEvent;
 import app.common.game.core.bean.TurnOverLevel;
-import app.common.game.core.util.ViewAnimator;
+import app.common.game.core.util.GameUtils;
 import io.realm.Realm;
 
 @RunWith(RobolectricTestRunner.class)
@@ -41,7 +41,7 @@ public class LevelActivityTest {
     @Before
     public void setUp() {
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(100_000, 0));
-        ViewAnimator.setVip(false);
+        GameUtils.setVip(false);
         // As a user: the home tile of type 1 opens the memory game's level list (MainActivity imports the levels).
         PreferenceUtil.put("intoMainType", 1);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -55,8 +55,8 @@ public class LevelActivityTest {
     public void tearDown() {
         if (!activity.isDestroyed()) controller.pause().stop().destroy();
         PayUtil.setPaidForTest(false);
-        ViewAnimator.setVip(false);
-        Realm.getInstance(ViewAnimator.getTurnOverConfig()).executeTransaction(r -> level(4).setLocked(true));
+        GameUtils.setVip(false);
+        Realm.getInstance(GameUtils.getTurnOverConfig()).executeTransaction(r -> level(4).setLocked(true));
     }
 
     private static void idle() {
@@ -64,7 +64,7 @@ public class LevelActivityTest {
     }
 
     private static TurnOverLevel level(int level) {
-        return Realm.getInstance(ViewAnimator.getTurnOverConfig()).where(TurnOverLevel.class).equalTo("level", level).findFirst();
+        return Realm.getInstance(GameUtils.getTurnOverConfig()).where(TurnOverLevel.class).equalTo("level", level).findFirst();
     }
 
     private LevelAdapter.ViewHolder item(int position) {
@@ -135,7 +135,7 @@ public class LevelActivityTest {
 
     @Test
     public void vipShowsNoLockAndOpensLockedLevel() {
-        ViewAnimator.setVip(true);
+        GameUtils.setVip(true);
         EventBus.getDefault().post(new PayEvent(true));
         idle();
         assertEquals(View.GONE, item(3).ivLock.getVisibility());

@@ -29,7 +29,7 @@ import app.common.game.core.bean.BasicLevel;
 import app.common.game.core.bean.BumperLevel;
 import app.common.game.core.bean.SudokuLevel;
 import app.common.game.core.bean.TurnOverLevel;
-import app.common.game.core.util.ViewAnimator;
+import app.common.game.core.util.GameUtils;
 import io.realm.Realm;
 import io.realm.RealmConfiguration;
 
@@ -63,9 +63,9 @@ public class MainActivityTest {
     }
 
     private static String counts() {
-        return levels(ViewAnimator.getLatterConfig(), BasicLevel.class) + "," + levels(ViewAnimator.getNumberConfig(), BasicLevel.class)
-                + "," + levels(ViewAnimator.getTurnOverConfig(), TurnOverLevel.class) + "," + levels(ViewAnimator.getSudokuConfig(), SudokuLevel.class)
-                + "," + levels(ViewAnimator.getBumperConfig(), BumperLevel.class) + "," + levels(ViewAnimator.getDifferentConfig(), BasicLevel.class);
+        return levels(GameUtils.getLatterConfig(), BasicLevel.class) + "," + levels(GameUtils.getNumberConfig(), BasicLevel.class)
+                + "," + levels(GameUtils.getTurnOverConfig(), TurnOverLevel.class) + "," + levels(GameUtils.getSudokuConfig(), SudokuLevel.class)
+                + "," + levels(GameUtils.getBumperConfig(), BumperLevel.class) + "," + levels(GameUtils.getDifferentConfig(), BasicLevel.class);
     }
 
     @Test
@@ -97,7 +97,7 @@ public class MainActivityTest {
     @After
     public void forgetPayment() {
         PayUtil.setPaidForTest(false);
-        ViewAnimator.setVip(false);
+        GameUtils.setVip(false);
     }
 
     @Test
@@ -115,7 +115,7 @@ public class MainActivityTest {
         shadowOf(activity).receiveResult(vip, shadowOf(vipScreen).getResultCode(), null);
         controller.restart().resume();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        assertTrue(ViewAnimator.isVip());
+        assertTrue(GameUtils.isVip());
         assertEquals(View.GONE, activity.findViewById(R.id.ivProCenter).getVisibility());
         assertEquals("解锁成功", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());

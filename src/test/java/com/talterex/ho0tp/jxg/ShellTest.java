@@ -44,7 +44,7 @@ import java.util.List;
 
 import app.common.game.core.bean.CardSortItem;
 import app.common.game.core.bean.PayEvent;
-import app.common.game.core.util.ViewAnimator;
+import app.common.game.core.util.GameUtils;
 import io.realm.Realm;
 
 /** The shell's jobs as a user runs them. */
@@ -85,7 +85,7 @@ public class ShellTest {
         Intent service = shadowOf(splash).getNextStartedService();
         assertEquals(CardSortService.class.getName(), service.getComponent().getClassName());
 
-        Realm realm = Realm.getInstance(ViewAnimator.getCardSortConfig());
+        Realm realm = Realm.getInstance(GameUtils.getCardSortConfig());
         int before = realm.where(CardSortItem.class).findAll().size();
         Robolectric.buildService(CardSortService.class, service).create().get().onHandleIntent(service);
         assertTrue(realm.where(CardSortItem.class).findAll().size() > before);
@@ -246,13 +246,13 @@ public class ShellTest {
         tap(vipScreen, R.id.btnBuy);
         assertEquals(vipScreen.getString(R.string.vip_pay_failed), toast());
         assertFalse(vipScreen.isFinishing());
-        assertFalse(ViewAnimator.isVip());
+        assertFalse(GameUtils.isVip());
     }
 
     @After
     public void forgetPayment() {
         PayUtil.setPaidForTest(false);
-        ViewAnimator.setVip(false);
+        GameUtils.setVip(false);
         EventBus.getDefault().unregister(this);
     }
 
@@ -263,7 +263,7 @@ public class ShellTest {
         Intent intent = new Intent().putExtra("property", "1.0.0_paid3");
         ProVipActivity vipScreen = Robolectric.buildActivity(ProVipActivity.class, intent).setup().get();
         tap(vipScreen, R.id.btnBuy);
-        assertTrue(ViewAnimator.isVip());
+        assertTrue(GameUtils.isVip());
         assertEquals(1, events.size());
         assertTrue(events.get(0).success);
         assertEquals(Activity.RESULT_OK, shadowOf(vipScreen).getResultCode());
@@ -275,7 +275,7 @@ public class ShellTest {
         EventBus.getDefault().register(this);
         PayUtil.setPaidForTest(true);
         Robolectric.buildActivity(HomeActivity.class).setup();
-        assertTrue(ViewAnimator.isVip());
+        assertTrue(GameUtils.isVip());
         assertEquals(1, events.size());
         assertTrue(events.get(0).success);
         assertEquals("解锁成功", ShadowToast.getTextOfLatestToast());

@@ -53,7 +53,7 @@ public class LevelPresenter {
 
             @Override
             public void onFailure(String message) {
-                ViewAnimator.showToast(activity, "支付未完成，关卡仍未解锁");
+                GameUtils.showToast(activity, "支付未完成，关卡仍未解锁");
             }
         });
     }

@@ -36,7 +36,7 @@ import app.common.game.core.bean.CardItem;
 import app.common.game.core.bean.BumperLevel;
 import app.common.game.core.bean.LevelStateEvent;
 import app.common.game.core.util.LevelPresenter;
-import app.common.game.core.util.ViewAnimator;
+import app.common.game.core.util.GameUtils;
 
 import io.realm.Realm;
 
@@ -100,7 +100,7 @@ public class BumperActivity extends BaseActivity
             return;
         }
         ivGuideHand.setVisibility(View.VISIBLE);
-        ViewAnimator.startGuideAnimation(ivGuideHand);
+        GameUtils.startGuideAnimation(ivGuideHand);
     }
 
     /**
@@ -174,22 +174,22 @@ public class BumperActivity extends BaseActivity
             // unmatched group leaves ivType as laid out; a null gameGroup throws.
             switch (gameGroup) {
                 case "Latter":
-                    ivType.setImageResource(ViewAnimator.groupImages[0]);
+                    ivType.setImageResource(GameUtils.groupImages[0]);
                     break;
                 case "Number":
-                    ivType.setImageResource(ViewAnimator.groupImages[1]);
+                    ivType.setImageResource(GameUtils.groupImages[1]);
                     break;
                 case "TurnOver":
-                    ivType.setImageResource(ViewAnimator.groupImages[2]);
+                    ivType.setImageResource(GameUtils.groupImages[2]);
                     break;
                 case "Sudoku":
-                    ivType.setImageResource(ViewAnimator.groupImages[3]);
+                    ivType.setImageResource(GameUtils.groupImages[3]);
                     break;
                 case "Bumper":
-                    ivType.setImageResource(ViewAnimator.groupImages[4]);
+                    ivType.setImageResource(GameUtils.groupImages[4]);
                     break;
                 case "Different":
-                    ivType.setImageResource(ViewAnimator.groupImages[5]);
+                    ivType.setImageResource(GameUtils.groupImages[5]);
                     break;
             }
         });
@@ -211,7 +211,7 @@ public class BumperActivity extends BaseActivity
         builder.c(helper -> {
             ImageView ivLevel = helper.j(R.id.ivLevel);
             // Levels are 1-based here: level 1 shows levelImages[0].
-            ivLevel.setImageResource(ViewAnimator.levelImages[currentLevel - 1]);
+            ivLevel.setImageResource(GameUtils.levelImages[currentLevel - 1]);
         });
         builder.n((helper, view) -> {
             helper.i();
@@ -223,7 +223,7 @@ public class BumperActivity extends BaseActivity
                 return;
             }
             // Non-VIP players get the lock dialog instead of the next level.
-            if (!ViewAnimator.isVip() && level.isLocked()) {
+            if (!GameUtils.isVip() && level.isLocked()) {
                 showLockDialog();
                 return;
             }
@@ -310,7 +310,7 @@ public class BumperActivity extends BaseActivity
         // A missing currentLevel extra yields 0.
         gameGroup = getIntent().getStringExtra("game_group");
         presenter = new LevelPresenter(this, this);
-        realm = Realm.getInstance(ViewAnimator.getBumperConfig());
+        realm = Realm.getInstance(GameUtils.getBumperConfig());
         level = realm.where(BumperLevel.class).equalTo("level", currentLevel).findFirst();
         // No matching level: close before any view reads it.
         if (null == level) {
@@ -534,7 +534,7 @@ public class BumperActivity extends BaseActivity
                     presenter.onVipSuccess();
                 }
                 new Handler().postDelayed(() -> {
-                    ViewAnimator.showPaySuccess(this, () -> resetTopic());
+                    GameUtils.showPaySuccess(this, () -> resetTopic());
                 }, 300);
                 break;
         }

@@ -23,7 +23,7 @@ import com.blankj.utilcode.util.VibrateUtils;
 import app.common.game.core.bean.BasicLevel;
 import app.common.game.core.bean.LevelStateEvent;
 import app.common.game.core.util.LevelPresenter;
-import app.common.game.core.util.ViewAnimator;
+import app.common.game.core.util.GameUtils;
 import app.common.game.core.widget.GridSpacingItemDecoration;
 
 import io.realm.Realm;
@@ -66,7 +66,7 @@ public class FindDifferentActivity extends BaseActivity implements FindDifferent
     gameGroup = getIntent().getStringExtra("game_group");
     analytics = new LevelPresenter(this, this);
 
-    realm = Realm.getInstance(ViewAnimator.getDifferentConfig());
+    realm = Realm.getInstance(GameUtils.getDifferentConfig());
     RealmQuery<BasicLevel> realmQuery = realm.where(BasicLevel.class);
     realmQuery.equalTo("level", currentLevel);
     levelData = realmQuery.findFirst();
@@ -108,7 +108,7 @@ public class FindDifferentActivity extends BaseActivity implements FindDifferent
           analytics.onVipSuccess();
         }
 
-        new Handler().postDelayed(() -> ViewAnimator.showPaySuccess(this, this::resetRound), 300);
+        new Handler().postDelayed(() -> GameUtils.showPaySuccess(this, this::resetRound), 300);
         break;
     }
   }
@@ -225,7 +225,7 @@ public class FindDifferentActivity extends BaseActivity implements FindDifferent
         .c(dlg -> {
           ImageView ivLevel = dlg.j(R.id.ivLevel);
           // Level numbers index levelImages from 1, so level 1 maps to element 0.
-          ivLevel.setImageResource(ViewAnimator.levelImages[currentLevel - 1]);
+          ivLevel.setImageResource(GameUtils.levelImages[currentLevel - 1]);
         })
         .n((dlg, view) -> {
           dlg.i();
@@ -241,7 +241,7 @@ public class FindDifferentActivity extends BaseActivity implements FindDifferent
             return;
           }
 
-          if (!ViewAnimator.isVip() && levelData.isLocked()) {
+          if (!GameUtils.isVip() && levelData.isLocked()) {
             showLockLevelDialog();
           } else {
             resetRound();
@@ -325,27 +325,27 @@ public class FindDifferentActivity extends BaseActivity implements FindDifferent
           // unset.
           switch (gameGroup) {
             case "Latter":
-              ivType.setImageResource(ViewAnimator.groupImages[0]);
+              ivType.setImageResource(GameUtils.groupImages[0]);
               break;
 
             case "Number":
-              ivType.setImageResource(ViewAnimator.groupImages[1]);
+              ivType.setImageResource(GameUtils.groupImages[1]);
               break;
 
             case "TurnOver":
-              ivType.setImageResource(ViewAnimator.groupImages[2]);
+              ivType.setImageResource(GameUtils.groupImages[2]);
               break;
 
             case "Sudoku":
-              ivType.setImageResource(ViewAnimator.groupImages[3]);
+              ivType.setImageResource(GameUtils.groupImages[3]);
               break;
 
             case "Bumper":
-              ivType.setImageResource(ViewAnimator.groupImages[4]);
+              ivType.setImageResource(GameUtils.groupImages[4]);
               break;
 
             case "Different":
-              ivType.setImageResource(ViewAnimator.groupImages[5]);
+              ivType.setImageResource(GameUtils.groupImages[5]);
               break;
 
             default:

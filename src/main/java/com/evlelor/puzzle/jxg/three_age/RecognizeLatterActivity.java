@@ -38,7 +38,7 @@ import app.common.game.core.bean.BasicLevel;
 import app.common.game.core.bean.LevelStateEvent;
 import app.common.game.core.util.TtsPlayer;
 import app.common.game.core.util.LevelPresenter;
-import app.common.game.core.util.ViewAnimator;
+import app.common.game.core.util.GameUtils;
 import com.bumptech.glide.Glide;
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.VibrateUtils;
@@ -156,31 +156,31 @@ public class RecognizeLatterActivity extends BaseActivity implements LevelPresen
                     // 600 and clTopic right 800 give offsetX 600 - 400 = 200, so the guide slides
                     // by -200.
                     int offsetX = ivGuideTopLeft.getLeft() - clTopic.getRight() / 2;
-                    ViewAnimator.playTranslateAnimation(ivGuideTopLeft, 0, -offsetX, 0, 0);
+                    GameUtils.playTranslateAnimation(ivGuideTopLeft, 0, -offsetX, 0, 0);
                 });
             } else if (Objects.requireNonNull(options.get(1)).getCode() == targetCode) {
                 ivGuideTopRight.setVisibility(View.VISIBLE);
                 ivGuideTopRight.post(() -> {
                     int offsetX = ivGuideTopRight.getLeft() - clTopic.getRight() / 2;
-                    ViewAnimator.playTranslateAnimation(ivGuideTopRight, 0, -offsetX, 0, 0);
+                    GameUtils.playTranslateAnimation(ivGuideTopRight, 0, -offsetX, 0, 0);
                 });
             } else if (Objects.requireNonNull(options.get(2)).getCode() == targetCode) {
                 ivGuideCenter.setVisibility(View.VISIBLE);
                 ivGuideCenter.post(() -> {
                     int offsetX = ivGuideCenter.getLeft() - clTopic.getRight() / 2;
-                    ViewAnimator.playTranslateAnimation(ivGuideCenter, 0, -offsetX, 0, 0);
+                    GameUtils.playTranslateAnimation(ivGuideCenter, 0, -offsetX, 0, 0);
                 });
             } else if (Objects.requireNonNull(options.get(3)).getCode() == targetCode) {
                 ivGuideBottomLeft.setVisibility(View.VISIBLE);
                 ivGuideBottomLeft.post(() -> {
                     int offsetX = ivGuideBottomLeft.getLeft() - clTopic.getRight() / 2;
-                    ViewAnimator.playTranslateAnimation(ivGuideBottomLeft, 0, -offsetX, 0, 0);
+                    GameUtils.playTranslateAnimation(ivGuideBottomLeft, 0, -offsetX, 0, 0);
                 });
             } else if (Objects.requireNonNull(options.get(4)).getCode() == targetCode) {
                 ivGuideBottomRight.setVisibility(View.VISIBLE);
                 ivGuideBottomRight.post(() -> {
                     int offsetX = ivGuideBottomRight.getLeft() - clTopic.getRight() / 2;
-                    ViewAnimator.playTranslateAnimation(ivGuideBottomRight, 0, -offsetX, 0, 0);
+                    GameUtils.playTranslateAnimation(ivGuideBottomRight, 0, -offsetX, 0, 0);
                 });
             }
         });
@@ -235,22 +235,22 @@ public class RecognizeLatterActivity extends BaseActivity implements LevelPresen
             // the layout's default image.
             switch (gameGroup) {
                 case "Latter":
-                    ivType.setImageResource(ViewAnimator.groupImages[0]);
+                    ivType.setImageResource(GameUtils.groupImages[0]);
                     break;
                 case "Number":
-                    ivType.setImageResource(ViewAnimator.groupImages[1]);
+                    ivType.setImageResource(GameUtils.groupImages[1]);
                     break;
                 case "TurnOver":
-                    ivType.setImageResource(ViewAnimator.groupImages[2]);
+                    ivType.setImageResource(GameUtils.groupImages[2]);
                     break;
                 case "Sudoku":
-                    ivType.setImageResource(ViewAnimator.groupImages[3]);
+                    ivType.setImageResource(GameUtils.groupImages[3]);
                     break;
                 case "Bumper":
-                    ivType.setImageResource(ViewAnimator.groupImages[4]);
+                    ivType.setImageResource(GameUtils.groupImages[4]);
                     break;
                 case "Different":
-                    ivType.setImageResource(ViewAnimator.groupImages[5]);
+                    ivType.setImageResource(GameUtils.groupImages[5]);
                     break;
             }
         });
@@ -272,7 +272,7 @@ public class RecognizeLatterActivity extends BaseActivity implements LevelPresen
         layer.d(false);
         layer.b(R.color.bg_90000);
         // Levels are 1-based and the image array 0-based: level 3 shows levelImages[2].
-        layer.c(dialog -> ((ImageView) dialog.j(R.id.ivLevel)).setImageResource(ViewAnimator.levelImages[currentLevel - 1]));
+        layer.c(dialog -> ((ImageView) dialog.j(R.id.ivLevel)).setImageResource(GameUtils.levelImages[currentLevel - 1]));
         layer.n((dialog, view) -> {
             dialog.i();
             // Incremented before the lookup, so the lock dialog and a later restart both act on
@@ -284,7 +284,7 @@ public class RecognizeLatterActivity extends BaseActivity implements LevelPresen
                 return;
             }
             // locked levels need VIP or unlocking first
-            if (!ViewAnimator.isVip() && levelRecord.isLocked()) {
+            if (!GameUtils.isVip() && levelRecord.isLocked()) {
                 showLockDialog();
                 return;
             }
@@ -321,7 +321,7 @@ public class RecognizeLatterActivity extends BaseActivity implements LevelPresen
         statsHelper = new LevelPresenter(this, this);
         ttsPlayer = new TtsPlayer(null, null, this);
 
-        realm = Realm.getInstance(ViewAnimator.getLatterConfig());
+        realm = Realm.getInstance(GameUtils.getLatterConfig());
         RealmQuery<BasicLevel> levelRecordRealmQuery = realm.where(BasicLevel.class);
         levelRecordRealmQuery.equalTo("level", currentLevel);
         levelRecord = levelRecordRealmQuery.findFirst();
@@ -359,7 +359,7 @@ public class RecognizeLatterActivity extends BaseActivity implements LevelPresen
                     statsHelper.onVipSuccess();
                 }
                 new Handler().postDelayed(
-                        () -> ViewAnimator.showPaySuccess(this, this::restartQuestions),
+                        () -> GameUtils.showPaySuccess(this, this::restartQuestions),
                         300);
                 break;
             default:

@@ -29,7 +29,7 @@ import app.common.game.core.bean.LevelStateEvent;
 import app.common.game.core.bean.CardSortItem;
 import app.common.game.core.util.LevelPresenter;
 import app.common.game.core.util.TtsPlayer;
-import app.common.game.core.util.ViewAnimator;
+import app.common.game.core.util.GameUtils;
 import app.common.game.core.widget.GridSpacingItemDecoration;
 
 import io.realm.Realm;
@@ -79,8 +79,8 @@ public class RecognizeNumberActivity extends BaseActivity implements LevelPresen
         gameGroup = getIntent().getStringExtra("game_group");
         statsTracker = new LevelPresenter(this, this);
         ttsPlayer = new TtsPlayer(null, null, this);
-        realm = Realm.getInstance(ViewAnimator.getNumberConfig());
-        configRealm = Realm.getInstance(ViewAnimator.getCardSortConfig());
+        realm = Realm.getInstance(GameUtils.getNumberConfig());
+        configRealm = Realm.getInstance(GameUtils.getCardSortConfig());
         final RealmQuery<BasicLevel> query = realm.where(BasicLevel.class);
         query.equalTo("level", currentLevel);
         levelRecord = query.findFirst();
@@ -173,22 +173,22 @@ public class RecognizeNumberActivity extends BaseActivity implements LevelPresen
             // leaves the layout's image.
             switch (gameGroup) {
                 case "Latter":
-                    ivLevel.setImageResource(ViewAnimator.groupImages[0]);
+                    ivLevel.setImageResource(GameUtils.groupImages[0]);
                     break;
                 case "Number":
-                    ivLevel.setImageResource(ViewAnimator.groupImages[1]);
+                    ivLevel.setImageResource(GameUtils.groupImages[1]);
                     break;
                 case "TurnOver":
-                    ivLevel.setImageResource(ViewAnimator.groupImages[2]);
+                    ivLevel.setImageResource(GameUtils.groupImages[2]);
                     break;
                 case "Sudoku":
-                    ivLevel.setImageResource(ViewAnimator.groupImages[3]);
+                    ivLevel.setImageResource(GameUtils.groupImages[3]);
                     break;
                 case "Bumper":
-                    ivLevel.setImageResource(ViewAnimator.groupImages[4]);
+                    ivLevel.setImageResource(GameUtils.groupImages[4]);
                     break;
                 case "Different":
-                    ivLevel.setImageResource(ViewAnimator.groupImages[5]);
+                    ivLevel.setImageResource(GameUtils.groupImages[5]);
                     break;
             }
         });
@@ -213,7 +213,7 @@ public class RecognizeNumberActivity extends BaseActivity implements LevelPresen
             final ImageView ivLevel = dialog.j(R.id.ivLevel);
             // Levels count from 1, so level 1 shows levelImages[0]; currentLevel 0 would go out of
             // range.
-            ivLevel.setImageResource(ViewAnimator.levelImages[currentLevel - 1]);
+            ivLevel.setImageResource(GameUtils.levelImages[currentLevel - 1]);
         });
         passLevelDialog.n((dialog, view) -> {
             dialog.i();
@@ -225,7 +225,7 @@ public class RecognizeNumberActivity extends BaseActivity implements LevelPresen
             // VIP or unlocking first.
             if (levelRecord == null) {
                 finish();
-            } else if (!ViewAnimator.isVip() && levelRecord.isLocked()) {
+            } else if (!GameUtils.isVip() && levelRecord.isLocked()) {
                 showUnlockLevelDialog();
             } else {
                 loadQuestion();
@@ -422,7 +422,7 @@ public class RecognizeNumberActivity extends BaseActivity implements LevelPresen
                     // The 300 ms delay comes before the unlock notice, which then reloads the
                     // level.
                     new Handler().postDelayed(() ->
-                            ViewAnimator.showPaySuccess(this, this::loadQuestion), 300);
+                            GameUtils.showPaySuccess(this, this::loadQuestion), 300);
                     break;
             }
         }

@@ -28,7 +28,7 @@ import com.bumptech.glide.Glide;
 import app.common.game.core.bean.LevelStateEvent;
 import app.common.game.core.bean.CardItem;
 import app.common.game.core.bean.SudokuLevel;
-import app.common.game.core.util.ViewAnimator;
+import app.common.game.core.util.GameUtils;
 import app.common.game.core.util.LevelPresenter;
 
 import io.realm.RealmList;
@@ -94,7 +94,7 @@ public class SudokuActivity extends BaseActivity implements LevelPresenter.Callb
         gameGroup = getIntent().getStringExtra("game_group");
         buyHelper = new LevelPresenter(this, this);
 
-        realm = io.realm.Realm.getInstance(ViewAnimator.getSudokuConfig());
+        realm = io.realm.Realm.getInstance(GameUtils.getSudokuConfig());
         // Nothing below this lookup guards against a null record, so the early finish must stay
         // ahead of all view setup.
         currentLevelRecord = (SudokuLevel) realm.where(SudokuLevel.class).equalTo("level", currentLevel).findFirst();
@@ -186,19 +186,19 @@ public class SudokuActivity extends BaseActivity implements LevelPresenter.Callb
                     // container right 1000 it is 100, and the hand slides 100 px left to x 500. A
                     // hand left of centre gets a negative value and slides right.
                     int maxLeft = ivGuideHandTop.getLeft() - clContent.getRight() / 2;
-                    ViewAnimator.playTranslateAnimation(ivGuideHandTop, 0F, -maxLeft, 0F, 0F);
+                    GameUtils.playTranslateAnimation(ivGuideHandTop, 0F, -maxLeft, 0F, 0F);
                 });
             } else if (correct == Objects.requireNonNull(optionItems.get(1)).getCode()) {
                 ivGuideHandLeft.setVisibility(View.VISIBLE);
                 ivGuideHandLeft.post(() -> {
                     int maxLeft = ivGuideHandLeft.getLeft() - clContent.getRight() / 2;
-                    ViewAnimator.playTranslateAnimation(ivGuideHandLeft, 0F, -maxLeft, 0F, 0F);
+                    GameUtils.playTranslateAnimation(ivGuideHandLeft, 0F, -maxLeft, 0F, 0F);
                 });
             } else if (correct == Objects.requireNonNull(optionItems.get(2)).getCode()) {
                 ivGuideHandRight.setVisibility(View.VISIBLE);
                 ivGuideHandRight.post(() -> {
                     int maxLeft = ivGuideHandRight.getLeft() - clContent.getRight() / 2;
-                    ViewAnimator.playTranslateAnimation(ivGuideHandRight, 0F, -maxLeft, 0F, 0F);
+                    GameUtils.playTranslateAnimation(ivGuideHandRight, 0F, -maxLeft, 0F, 0F);
                 });
             }
 
@@ -318,7 +318,7 @@ public class SudokuActivity extends BaseActivity implements LevelPresenter.Callb
                 .c(holder -> {
                     ImageView ivLevel = (ImageView) holder.j(R.id.ivLevel);
                     // Levels start at 1: level 1 shows levelImages[0].
-                    ivLevel.setImageResource(ViewAnimator.levelImages[currentLevel - 1]);
+                    ivLevel.setImageResource(GameUtils.levelImages[currentLevel - 1]);
                 })
                 .n((holder, v) -> {
                     // 开启下一关
@@ -329,7 +329,7 @@ public class SudokuActivity extends BaseActivity implements LevelPresenter.Callb
                     currentLevel++;
                     currentLevelRecord = (SudokuLevel) realm.where(SudokuLevel.class).equalTo("level", currentLevel).findFirst();
                     if (currentLevelRecord != null) {
-                        if (ViewAnimator.isVip() || !currentLevelRecord.isLocked()) {
+                        if (GameUtils.isVip() || !currentLevelRecord.isLocked()) {
                             showOptions();
                         } else {
                             showLockDialog();
@@ -403,22 +403,22 @@ public class SudokuActivity extends BaseActivity implements LevelPresenter.Callb
                     // leaves ivType unchanged.
                     switch (gameGroup) {
                         case "Latter":
-                            ivType.setImageResource(ViewAnimator.groupImages[0]);
+                            ivType.setImageResource(GameUtils.groupImages[0]);
                             break;
                         case "Number":
-                            ivType.setImageResource(ViewAnimator.groupImages[1]);
+                            ivType.setImageResource(GameUtils.groupImages[1]);
                             break;
                         case "TurnOver":
-                            ivType.setImageResource(ViewAnimator.groupImages[2]);
+                            ivType.setImageResource(GameUtils.groupImages[2]);
                             break;
                         case "Sudoku":
-                            ivType.setImageResource(ViewAnimator.groupImages[3]);
+                            ivType.setImageResource(GameUtils.groupImages[3]);
                             break;
                         case "Bumper":
-                            ivType.setImageResource(ViewAnimator.groupImages[4]);
+                            ivType.setImageResource(GameUtils.groupImages[4]);
                             break;
                         case "Different":
-                            ivType.setImageResource(ViewAnimator.groupImages[5]);
+                            ivType.setImageResource(GameUtils.groupImages[5]);
                             break;
                     }
 
@@ -474,7 +474,7 @@ public class SudokuActivity extends BaseActivity implements LevelPresenter.Callb
 
         // The unlock message comes 300 ms after the lock dialog closes. showOptions then loads the
         // level.
-        new Handler().postDelayed(() -> ViewAnimator.showPaySuccess(this, this::showOptions), 300);
+        new Handler().postDelayed(() -> GameUtils.showPaySuccess(this, this::showOptions), 300);
 
     }
 }

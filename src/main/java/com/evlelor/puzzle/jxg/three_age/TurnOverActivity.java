@@ -23,7 +23,7 @@ import com.blankj.utilcode.util.VibrateUtils;
 
 import app.common.game.core.bean.LevelStateEvent;
 import app.common.game.core.bean.TurnOverLevel;
-import app.common.game.core.util.ViewAnimator;
+import app.common.game.core.util.GameUtils;
 import app.common.game.core.util.LevelPresenter;
 import app.common.game.core.widget.GridSpacingItemDecoration;
 
@@ -69,7 +69,7 @@ public class TurnOverActivity extends BaseActivity implements LevelPresenter.Cal
         gameGroup = getIntent().getStringExtra("game_group");
         buyHelper = new LevelPresenter(this, this);
 
-        realm = io.realm.Realm.getInstance(ViewAnimator.getTurnOverConfig());
+        realm = io.realm.Realm.getInstance(GameUtils.getTurnOverConfig());
         currentLevelRecord = (TurnOverLevel) realm.where(TurnOverLevel.class).equalTo("level", currentLevel).findFirst();
         // 未查询到当前关卡的数据，直接关闭页面
         if (currentLevelRecord == null) {
@@ -181,7 +181,7 @@ public class TurnOverActivity extends BaseActivity implements LevelPresenter.Cal
                 // 在一些View显示前想对其进行操作。(设置某个控件的值)
                 .c(holder -> {
                     ImageView ivLevel = (ImageView) holder.j(R.id.ivLevel);
-                    ivLevel.setImageResource(ViewAnimator.levelImages[currentLevel - 1]);
+                    ivLevel.setImageResource(GameUtils.levelImages[currentLevel - 1]);
                 })
                 // 获取相对应id的控件 对其设置点击监听
                 .n((holder, v) -> {
@@ -192,7 +192,7 @@ public class TurnOverActivity extends BaseActivity implements LevelPresenter.Cal
                     currentLevel++;
                     currentLevelRecord = (TurnOverLevel) realm.where(TurnOverLevel.class).equalTo("level", currentLevel).findFirst();
                     if (currentLevelRecord != null) {
-                        if (ViewAnimator.isVip() || !currentLevelRecord.isLocked()) {
+                        if (GameUtils.isVip() || !currentLevelRecord.isLocked()) {
                             refreshCards();
                         } else {
                             showLockDialog();
@@ -265,22 +265,22 @@ public class TurnOverActivity extends BaseActivity implements LevelPresenter.Cal
                     // leaves ivType unchanged.
                     switch (gameGroup) {
                         case "Latter":
-                            ivType.setImageResource(ViewAnimator.groupImages[0]);
+                            ivType.setImageResource(GameUtils.groupImages[0]);
                             break;
                         case "Number":
-                            ivType.setImageResource(ViewAnimator.groupImages[1]);
+                            ivType.setImageResource(GameUtils.groupImages[1]);
                             break;
                         case "TurnOver":
-                            ivType.setImageResource(ViewAnimator.groupImages[2]);
+                            ivType.setImageResource(GameUtils.groupImages[2]);
                             break;
                         case "Sudoku":
-                            ivType.setImageResource(ViewAnimator.groupImages[3]);
+                            ivType.setImageResource(GameUtils.groupImages[3]);
                             break;
                         case "Bumper":
-                            ivType.setImageResource(ViewAnimator.groupImages[4]);
+                            ivType.setImageResource(GameUtils.groupImages[4]);
                             break;
                         case "Different":
-                            ivType.setImageResource(ViewAnimator.groupImages[5]);
+                            ivType.setImageResource(GameUtils.groupImages[5]);
                             break;
                     }
 
@@ -349,7 +349,7 @@ public class TurnOverActivity extends BaseActivity implements LevelPresenter.Cal
 
         // The unlock message comes 300 ms after the lock dialog closes. refreshCards then deals
         // the level's cards.
-        new Handler().postDelayed(() -> ViewAnimator.showPaySuccess(this, this::refreshCards), 300);
+        new Handler().postDelayed(() -> GameUtils.showPaySuccess(this, this::refreshCards), 300);
 
     }
 }

@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import com.talterex.ho0tp.jxg.R;
 
 import app.common.game.core.bean.LevelItem;
-import app.common.game.core.util.ViewAnimator;
+import app.common.game.core.util.GameUtils;
 
 import java.util.List;
 
@@ -65,7 +65,7 @@ public class LevelAdapter extends RecyclerView.Adapter<LevelAdapter.ViewHolder> 
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         LevelItem item = items.get(position);
         // VIP opens every level, so the lock mark shows only for others.
-        boolean locked = item.locked && !ViewAnimator.isVip();
+        boolean locked = item.locked && !GameUtils.isVip();
         holder.tvLevel.setText(String.valueOf(item.level));
         holder.ivPass.setVisibility(item.status ? View.VISIBLE : View.GONE);
         holder.ivLock.setVisibility(locked ? View.VISIBLE : View.GONE);

@@ -22,7 +22,7 @@ import com.blankj.utilcode.util.ScreenUtils;
 import com.blankj.utilcode.util.SizeUtils;
 import com.bumptech.glide.Glide;
 import app.common.game.core.bean.CardItem;
-import app.common.game.core.util.ViewAnimator;
+import app.common.game.core.util.GameUtils;
 
 import io.realm.RealmList;
 
@@ -195,7 +195,7 @@ public class RecognizeNumberAdapter extends RecyclerView.Adapter<RecognizeNumber
             handImage.setVisibility(View.GONE);
         }else {
             handImage.setVisibility(View.VISIBLE);
-            ViewAnimator.animateScale(handImage, 0.7f, 0.9f);
+            GameUtils.animateScale(handImage, 0.7f, 0.9f);
         }
     }
 }

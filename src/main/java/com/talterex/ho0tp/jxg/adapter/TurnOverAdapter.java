@@ -21,7 +21,7 @@ import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.SizeUtils;
 import com.bumptech.glide.Glide;
 import app.common.game.core.bean.CardItem;
-import app.common.game.core.util.ViewAnimator;
+import app.common.game.core.util.GameUtils;
 
 import io.realm.RealmList;
 
@@ -268,7 +268,7 @@ public class TurnOverAdapter extends RecyclerView.Adapter<TurnOverAdapter.ViewHo
             handImage.setVisibility(View.GONE);
         }else {
             handImage.setVisibility(View.VISIBLE);
-            ViewAnimator.startGuideAnimation(handImage);
+            GameUtils.startGuideAnimation(handImage);
         }
     }
 }

@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.multidex.MultiDex;
 
-import app.common.game.core.util.ViewAnimator;
+import app.common.game.core.util.GameUtils;
 import com.app.common.core.util.OaidHelper;
 import com.raldator.zh.bafenyilib.base.BFYBaseActivity;
 import com.raldator.zh.bafenyilib.config.BFYConfig;
@@ -99,7 +99,7 @@ public class MyApplication extends Application {
         } else {
             BFYAdMethod.setIsRequestAndroidId(false);
         }
-        BFYAdMethod.initAd(this, AppUtils.getAppName() + "_android", true, ViewAnimator.getAdConfig(), false);
+        BFYAdMethod.initAd(this, AppUtils.getAppName() + "_android", true, GameUtils.getAdConfig(), false);
     }
 
     public final void registerActivityCallbacks() {
@@ -129,7 +129,7 @@ public class MyApplication extends Application {
                     }
                     if (activity instanceof SplashActivity || activity instanceof SplashAdActivity)
                         return;
-                    if (ViewAnimator.isAdFree()) return;
+                    if (GameUtils.isAdFree()) return;
                     if (activity instanceof BFYBaseActivity) {
                         // Delayed 100 ms, then skipped if the activity finished in the meantime.
                         new Handler().postDelayed(new Runnable() {

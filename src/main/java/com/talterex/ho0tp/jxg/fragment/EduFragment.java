@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import butterknife.BindView;
 
 import com.app.common.core.base.BaseFragment;
-import app.common.game.core.util.ViewAnimator;
+import app.common.game.core.util.GameUtils;
 import com.app.common.core.util.PermissionUtil;
 import com.raldator.educationofficialdoc.ui.EducationOfficialDocView;
 import com.raldator.zh.bafenyilib.base.BFYBaseActivity;
@@ -39,7 +39,7 @@ public class EduFragment extends BaseFragment {
                         if (granted) {
                             callback.onSuccess();
                         } else {
-                            ViewAnimator.showToast(requireContext(), "请到设置-应用-权限管理中开启存储权限");
+                            GameUtils.showToast(requireContext(), "请到设置-应用-权限管理中开启存储权限");
                         }
                     }
                 }));

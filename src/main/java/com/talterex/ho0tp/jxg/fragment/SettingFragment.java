@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.app.common.core.base.BaseFragment;
-import app.common.game.core.util.ViewAnimator;
+import app.common.game.core.util.GameUtils;
 import com.raldator.zh.bafenyilib.BFYMethod;
 import com.talterex.ho0tp.jxg.AboutActivity;
 import com.talterex.ho0tp.jxg.BaseActivity;
@@ -50,7 +50,7 @@ public class SettingFragment extends BaseFragment {
         // Checked on every resume so the entry hides as soon as pro status is active after
         // returning from the purchase screen.
         clOpenPro.setVisibility(
-                ViewAnimator.isVip() ? View.GONE : View.VISIBLE
+                GameUtils.isVip() ? View.GONE : View.VISIBLE
         );
         updateTagView(viewTag);
     }

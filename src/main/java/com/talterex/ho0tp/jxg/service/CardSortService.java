@@ -7,7 +7,7 @@ import android.util.Log;
 import androidx.annotation.Nullable;
 
 import app.common.game.core.bean.CardSortItem;
-import app.common.game.core.util.ViewAnimator;
+import app.common.game.core.util.GameUtils;
 
 import io.realm.Realm;
 
@@ -29,7 +29,7 @@ public class CardSortService extends IntentService {
     }
 
     public final void loadCards() {
-        Realm realm = Realm.getInstance(ViewAnimator.getCardSortConfig());
+        Realm realm = Realm.getInstance(GameUtils.getCardSortConfig());
         try (InputStream inputStream = this.getAssets().open("card_sort.json")) {
             realm.beginTransaction();
             realm.createAllFromJson(CardSortItem.class, inputStream);

@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import app.common.game.core.bean.BumperLevel;
-import app.common.game.core.util.ViewAnimator;
+import app.common.game.core.util.GameUtils;
 
 import com.talterex.ho0tp.jxg.R;
 
@@ -32,7 +32,7 @@ public class BumperActivityTest extends PuzzleGameTestBase {
 
     @Before
     public void keepLevels() {
-        levels = keep(ViewAnimator.getBumperConfig(), BumperLevel.class, "isShowBumperGuid");
+        levels = keep(GameUtils.getBumperConfig(), BumperLevel.class, "isShowBumperGuid");
     }
 
     @Test
@@ -71,7 +71,7 @@ public class BumperActivityTest extends PuzzleGameTestBase {
         idle(1300);
         play(activity);
         ImageView ivType = ShadowDialog.getLatestDialog().findViewById(R.id.ivType);
-        assertEquals(ViewAnimator.groupImages[4], shadowOf(ivType.getDrawable()).getCreatedFromResId());
+        assertEquals(GameUtils.groupImages[4], shadowOf(ivType.getDrawable()).getCreatedFromResId());
         click(R.id.ivDismiss);
         assertTrue(activity.isFinishing());
     }

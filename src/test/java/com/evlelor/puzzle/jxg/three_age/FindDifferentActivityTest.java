@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import app.common.game.core.bean.BasicLevel;
-import app.common.game.core.util.ViewAnimator;
+import app.common.game.core.util.GameUtils;
 
 import com.talterex.ho0tp.jxg.R;
 
@@ -29,7 +29,7 @@ public class FindDifferentActivityTest extends PuzzleGameTestBase {
 
     @Before
     public void keepLevels() {
-        levels = keep(ViewAnimator.getDifferentConfig(), BasicLevel.class, null);
+        levels = keep(GameUtils.getDifferentConfig(), BasicLevel.class, null);
     }
 
     @Test
@@ -69,7 +69,7 @@ public class FindDifferentActivityTest extends PuzzleGameTestBase {
         levels.get(0).setHasPass(true);
         play(activity);
         ImageView ivType = ShadowDialog.getLatestDialog().findViewById(R.id.ivType);
-        assertEquals(ViewAnimator.groupImages[5], shadowOf(ivType.getDrawable()).getCreatedFromResId());
+        assertEquals(GameUtils.groupImages[5], shadowOf(ivType.getDrawable()).getCreatedFromResId());
         click(R.id.ivDismiss);
         assertTrue(activity.isFinishing());
     }

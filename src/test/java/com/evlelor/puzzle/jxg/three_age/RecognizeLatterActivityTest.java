@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import app.common.game.core.bean.BasicLevel;
-import app.common.game.core.util.ViewAnimator;
+import app.common.game.core.util.GameUtils;
 import io.realm.Realm;
 import io.realm.RealmConfiguration;
 
@@ -103,7 +103,7 @@ public class RecognizeLatterActivityTest {
 
     @After
     public void tearDown() {
-        closeAll(ViewAnimator.getLatterConfig());
+        closeAll(GameUtils.getLatterConfig());
     }
 
     /** Drags the asked card (or another one) onto the topic. */
@@ -134,7 +134,7 @@ public class RecognizeLatterActivityTest {
         drag(true);
         assertEquals("找到绿色的 C", topic());
         drag(true);
-        assertPassed(ViewAnimator.getLatterConfig(), 1);
+        assertPassed(GameUtils.getLatterConfig(), 1);
         click(R.id.tvTryAgain);
         assertEquals("找到红色的 A", topic());
         drag(true);
@@ -162,14 +162,14 @@ public class RecognizeLatterActivityTest {
         click(R.id.tvNextLevel);
         click(R.id.tvDoWork);
         drag(true);
-        assertFalse(level(ViewAnimator.getLatterConfig(), 3).isHasPass());
+        assertFalse(level(GameUtils.getLatterConfig(), 3).isHasPass());
         assertEquals(View.GONE, item(2).ivPass.getVisibility());
     }
 
     @Test
     public void lockedNextLevelOffersVipAndAdThenLastPassShowsPassAll() {
         game = open(R.id.ivLatterGame, 1, RecognizeLatterActivity.class);
-        level(ViewAnimator.getLatterConfig(), 1).setHasPass(true); // passed before
+        level(GameUtils.getLatterConfig(), 1).setHasPass(true); // passed before
         drag(true);
         drag(true);
         click(R.id.tvNextLevel);
@@ -180,7 +180,7 @@ public class RecognizeLatterActivityTest {
         assertEquals("找到橙色的 D", topic());
         drag(true);
         drag(true);
-        assertPassed(ViewAnimator.getLatterConfig(), 3);
+        assertPassed(GameUtils.getLatterConfig(), 3);
         click(R.id.ivDismiss);
         assertTrue(game.isFinishing());
     }

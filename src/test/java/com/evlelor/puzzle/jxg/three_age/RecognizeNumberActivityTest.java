@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.common.game.core.bean.CardSortItem;
-import app.common.game.core.util.ViewAnimator;
+import app.common.game.core.util.GameUtils;
 import io.realm.Realm;
 
 @RunWith(RobolectricTestRunner.class)
@@ -34,13 +34,13 @@ public class RecognizeNumberActivityTest {
     @Before
     public void setUp() {
         // As at start: the card-sort store gives the topics' pictures and words (filled once).
-        if (Realm.getInstance(ViewAnimator.getCardSortConfig()).where(CardSortItem.class).findFirst() == null)
+        if (Realm.getInstance(GameUtils.getCardSortConfig()).where(CardSortItem.class).findFirst() == null)
             Robolectric.buildIntentService(CardSortService.class, new Intent()).handleIntent();
     }
 
     @After
     public void tearDown() {
-        closeAll(ViewAnimator.getNumberConfig());
+        closeAll(GameUtils.getNumberConfig());
     }
 
     private static void wait(int ms) {
@@ -83,7 +83,7 @@ public class RecognizeNumberActivityTest {
         assertEquals("0/3", indicator());
         answerAll();
         assertEquals("3/3", indicator());
-        assertPassed(ViewAnimator.getNumberConfig(), 1);
+        assertPassed(GameUtils.getNumberConfig(), 1);
         click(R.id.tvTryAgain);
         wait(0);
         assertEquals("0/3", indicator());
@@ -114,7 +114,7 @@ public class RecognizeNumberActivityTest {
     @Test
     public void lockedNextLevelOpensAfterTheAdThenLastPassShowsPassAll() {
         game = open(R.id.ivNumberGame, 1, RecognizeNumberActivity.class);
-        level(ViewAnimator.getNumberConfig(), 1).setHasPass(true); // passed before
+        level(GameUtils.getNumberConfig(), 1).setHasPass(true); // passed before
         answerAll();
         click(R.id.tvNextLevel);
         click(R.id.lnWatchAd);
@@ -122,6 +122,6 @@ public class RecognizeNumberActivityTest {
         assertEquals(5, asked());
         answerAll();
         assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.ivType).isShown());
-        assertPassed(ViewAnimator.getNumberConfig(), 3);
+        assertPassed(GameUtils.getNumberConfig(), 3);
     }
 }

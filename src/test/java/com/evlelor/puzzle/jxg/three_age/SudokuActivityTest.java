@@ -15,7 +15,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import app.common.game.core.bean.SudokuLevel;
-import app.common.game.core.util.ViewAnimator;
+import app.common.game.core.util.GameUtils;
 
 import com.talterex.ho0tp.jxg.R;
 import com.talterex.ho0tp.jxg.adapter.SudokuAdapter;
@@ -35,7 +35,7 @@ public class SudokuActivityTest extends PuzzleGameTestBase {
 
     @Before
     public void keepLevels() {
-        levels = keep(ViewAnimator.getSudokuConfig(), SudokuLevel.class, "isShowSudokuGuid");
+        levels = keep(GameUtils.getSudokuConfig(), SudokuLevel.class, "isShowSudokuGuid");
     }
 
     @Test
@@ -103,7 +103,7 @@ public class SudokuActivityTest extends PuzzleGameTestBase {
         activity = start(level(2));
         drag(activity, option(activity, true), activity.rvContent);
         ImageView type = ShadowDialog.getLatestDialog().findViewById(R.id.ivType);
-        assertEquals(ViewAnimator.groupImages[3], shadowOf(type.getDrawable()).getCreatedFromResId());
+        assertEquals(GameUtils.groupImages[3], shadowOf(type.getDrawable()).getCreatedFromResId());
         click(R.id.ivDismiss);
         assertTrue(activity.isFinishing());
     }

@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import app.common.game.core.bean.TurnOverLevel;
-import app.common.game.core.util.ViewAnimator;
+import app.common.game.core.util.GameUtils;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.talterex.ho0tp.jxg.ProVipActivity;
@@ -31,7 +31,7 @@ public class TurnOverActivityTest extends PuzzleGameTestBase {
 
     @Before
     public void keepLevels() {
-        levels = keep(ViewAnimator.getTurnOverConfig(), TurnOverLevel.class, "isShowTurnOverGuid");
+        levels = keep(GameUtils.getTurnOverConfig(), TurnOverLevel.class, "isShowTurnOverGuid");
     }
 
     @Test
@@ -84,7 +84,7 @@ public class TurnOverActivityTest extends PuzzleGameTestBase {
 
         playAllPairs(activity);
         ImageView type = ShadowDialog.getLatestDialog().findViewById(R.id.ivType);
-        assertEquals(ViewAnimator.groupImages[2], shadowOf(type.getDrawable()).getCreatedFromResId());
+        assertEquals(GameUtils.groupImages[2], shadowOf(type.getDrawable()).getCreatedFromResId());
         click(R.id.ivDismiss);
         assertTrue(activity.isFinishing());
     }

@@ -19,7 +19,7 @@ import io.realm.RealmConfiguration;
  * Shared helpers of the games: the store of each group, the VIP flag, notices, images and the
  * guide animations.
  */
-public class ViewAnimator {
+public class GameUtils {
     /**
      * Shown in the pass dialog: level n shows levelImages[n - 1].
      */

@@ -21,26 +21,26 @@ import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class ViewAnimatorTest {
+public class GameUtilsTest {
     @After
     public void tearDown() {
-        ViewAnimator.setVip(false);
+        GameUtils.setVip(false);
     }
 
     @Test
     public void vipIsKeptAndMeansNoAds() {
-        assertFalse(ViewAnimator.isAdFree());
-        ViewAnimator.setVip(true);
-        assertTrue(ViewAnimator.isVip());
-        assertTrue(ViewAnimator.isAdFree());
+        assertFalse(GameUtils.isAdFree());
+        GameUtils.setVip(true);
+        assertTrue(GameUtils.isVip());
+        assertTrue(GameUtils.isAdFree());
     }
 
     @Test
     public void paySuccessTellsTheUserThenRunsTheCallbackIfAny() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        ViewAnimator.showPaySuccess(activity, null);
+        GameUtils.showPaySuccess(activity, null);
         List<String> order = new ArrayList<>();
-        ViewAnimator.showPaySuccess(activity, () -> order.add("toasts " + ShadowToast.shownToastCount()));
+        GameUtils.showPaySuccess(activity, () -> order.add("toasts " + ShadowToast.shownToastCount()));
         assertEquals("[toasts 2]", order.toString());
     }
 
