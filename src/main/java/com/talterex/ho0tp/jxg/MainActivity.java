@@ -62,7 +62,7 @@ public class MainActivity extends BaseActivity implements LevelPresenter.Callbac
     @BindArray(R.array.level_res)
     public String[] level_res;
 
-    public LevelPresenter pageHelper;
+    public LevelPresenter levelPresenter;
 
     public int currentLevel;
     public String levelName;
@@ -192,10 +192,10 @@ public class MainActivity extends BaseActivity implements LevelPresenter.Callbac
             loadDifferentData();
         }
         playBackgroundMusic("home_level_bg.mp3");
-        // pageHelper is created last, after every store has its data. onStop calls stop() on it
+        // levelPresenter is created last, after every store has its data. onStop calls stop() on it
         // without a null check, so it must exist by then.
-        pageHelper = new LevelPresenter(this, this);
-        pageHelper.init(true);
+        levelPresenter = new LevelPresenter(this, this);
+        levelPresenter.init(true);
     }
 
     public final void loadLatterData() {
@@ -275,8 +275,8 @@ public class MainActivity extends BaseActivity implements LevelPresenter.Callbac
         }
         switch (requestCode) {
             case 102:
-                if (pageHelper != null)
-                    pageHelper.onVipSuccess();
+                if (levelPresenter != null)
+                    levelPresenter.onVipSuccess();
                 // After refreshing, onVipActivated runs 300 ms later on this thread's looper, and
                 // its callback starts the selected game.
                 new Handler().postDelayed(() -> GameUtils.showPaySuccess(this, this::startGameActivity), 300);
@@ -396,7 +396,7 @@ public class MainActivity extends BaseActivity implements LevelPresenter.Callbac
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             mediaPlayer.pause();
         }
-        pageHelper.stop();
+        levelPresenter.stop();
     }
 
     public final void startGameActivity() {

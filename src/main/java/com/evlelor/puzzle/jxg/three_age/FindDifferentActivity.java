@@ -46,7 +46,7 @@ public class FindDifferentActivity extends BaseActivity implements FindDifferent
 
   public FindDifferentAdapter adapter;
   public int currentIndex;
-  public LevelPresenter analytics;
+  public LevelPresenter levelPresenter;
   public BasicLevel levelData;
   public Realm realm;
   public int currentLevel;
@@ -64,7 +64,7 @@ public class FindDifferentActivity extends BaseActivity implements FindDifferent
 
     currentLevel = getIntent().getIntExtra("currentLevel", 0);
     gameGroup = getIntent().getStringExtra("game_group");
-    analytics = new LevelPresenter(this, this);
+    levelPresenter = new LevelPresenter(this, this);
 
     realm = Realm.getInstance(GameUtils.getDifferentConfig());
     RealmQuery<BasicLevel> realmQuery = realm.where(BasicLevel.class);
@@ -104,8 +104,8 @@ public class FindDifferentActivity extends BaseActivity implements FindDifferent
         if (dialog != null && dialog.l()) {
           dialog.i();
         }
-        if (analytics != null) {
-          analytics.onVipSuccess();
+        if (levelPresenter != null) {
+          levelPresenter.onVipSuccess();
         }
 
         new Handler().postDelayed(() -> GameUtils.showPaySuccess(this, this::resetRound), 300);
@@ -133,7 +133,7 @@ public class FindDifferentActivity extends BaseActivity implements FindDifferent
     if (mediaPlayer != null && mediaPlayer.isPlaying())
       mediaPlayer.pause();
 
-    analytics.stop();
+    levelPresenter.stop();
   }
 
   @Override
@@ -293,8 +293,8 @@ public class FindDifferentActivity extends BaseActivity implements FindDifferent
         })
         .n((dlg, view) -> {
           reportEvent("1.0.0_function9");
-          analytics.setLevel(gameGroup, currentLevel);
-          analytics.startTask("click_buy_different_level");
+          levelPresenter.setLevel(gameGroup, currentLevel);
+          levelPresenter.startTask("click_buy_different_level");
           dlg.i();
         }, R.id.tvDoWork)
         .n((dlg, view) -> showRewardAd(dlg), R.id.lnWatchAd)

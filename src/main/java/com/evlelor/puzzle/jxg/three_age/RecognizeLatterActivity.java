@@ -88,7 +88,7 @@ public class RecognizeLatterActivity extends BaseActivity implements LevelPresen
     public RealmList<CardItem> options;
     public int questionIndex;
     public TtsPlayer ttsPlayer;
-    public LevelPresenter statsHelper;
+    public LevelPresenter levelPresenter;
     public g_2 dialog;
     public int currentLevel;
     public Realm realm;
@@ -207,8 +207,8 @@ public class RecognizeLatterActivity extends BaseActivity implements LevelPresen
             reportEvent("1.0.0_function9");
             // currentLevel has already been advanced by the caller, so the purchase targets the
             // locked level.
-            statsHelper.setLevel(gameGroup, currentLevel);
-            statsHelper.startTask("click_buy_latter_level");
+            levelPresenter.setLevel(gameGroup, currentLevel);
+            levelPresenter.startTask("click_buy_latter_level");
             dialog.i();
         }, R.id.tvDoWork);
         layer.n((dialog, view) -> showRewardAd(dialog), R.id.lnWatchAd);
@@ -318,7 +318,7 @@ public class RecognizeLatterActivity extends BaseActivity implements LevelPresen
         gameGroup = getIntent().getStringExtra("game_group");
         // Both helpers are created before the early finish below, so onDestroy finds them non-null
         // once initView has run.
-        statsHelper = new LevelPresenter(this, this);
+        levelPresenter = new LevelPresenter(this, this);
         ttsPlayer = new TtsPlayer(null, null, this);
 
         realm = Realm.getInstance(GameUtils.getLatterConfig());
@@ -355,8 +355,8 @@ public class RecognizeLatterActivity extends BaseActivity implements LevelPresen
                 if (null != dialog && dialog.l()) {
                     dialog.i();
                 }
-                if (null != statsHelper) {
-                    statsHelper.onVipSuccess();
+                if (null != levelPresenter) {
+                    levelPresenter.onVipSuccess();
                 }
                 new Handler().postDelayed(
                         () -> GameUtils.showPaySuccess(this, this::restartQuestions),
@@ -384,8 +384,8 @@ public class RecognizeLatterActivity extends BaseActivity implements LevelPresen
         if (null != ttsPlayer) {
             ttsPlayer.release();
         }
-        // statsHelper is set in initView before any early return.
-        statsHelper.stop();
+        // levelPresenter is set in initView before any early return.
+        levelPresenter.stop();
         if (null != realm) {
             realm.close();
         }

@@ -58,7 +58,7 @@ public class RecognizeNumberActivity extends BaseActivity implements LevelPresen
     public String gameGroup;
     public BasicLevel levelRecord;
     public int questionIndex;
-    public LevelPresenter statsTracker;
+    public LevelPresenter levelPresenter;
     public RecognizeNumberAdapter numberAdapter;
     public TtsPlayer ttsPlayer;
     public Realm realm;
@@ -77,7 +77,7 @@ public class RecognizeNumberActivity extends BaseActivity implements LevelPresen
         getSwipeBackLayout().setEnableGesture(false);
         currentLevel = getIntent().getIntExtra("currentLevel", 0);
         gameGroup = getIntent().getStringExtra("game_group");
-        statsTracker = new LevelPresenter(this, this);
+        levelPresenter = new LevelPresenter(this, this);
         ttsPlayer = new TtsPlayer(null, null, this);
         realm = Realm.getInstance(GameUtils.getNumberConfig());
         configRealm = Realm.getInstance(GameUtils.getCardSortConfig());
@@ -142,8 +142,8 @@ public class RecognizeNumberActivity extends BaseActivity implements LevelPresen
         });
         unlockDialog.n((dialog, view) -> {
             reportEvent("1.0.0_function9");
-            statsTracker.setLevel(gameGroup, currentLevel);
-            statsTracker.startTask("click_buy_number_level");
+            levelPresenter.setLevel(gameGroup, currentLevel);
+            levelPresenter.startTask("click_buy_number_level");
             dialog.i();
         }, R.id.tvDoWork);
         unlockDialog.n((dialog, view) -> showRewardAd(dialog), R.id.lnWatchAd);
@@ -416,8 +416,8 @@ public class RecognizeNumberActivity extends BaseActivity implements LevelPresen
                     if (lockDialog != null && lockDialog.l()) {
                         lockDialog.i();
                     }
-                    if (statsTracker != null) {
-                        statsTracker.onVipSuccess();
+                    if (levelPresenter != null) {
+                        levelPresenter.onVipSuccess();
                     }
                     // The 300 ms delay comes before the unlock notice, which then reloads the
                     // level.
@@ -462,7 +462,7 @@ public class RecognizeNumberActivity extends BaseActivity implements LevelPresen
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             mediaPlayer.pause();
         }
-        statsTracker.stop();
+        levelPresenter.stop();
     }
 
 }
