@@ -248,7 +248,7 @@ public class LevelActivity extends BaseActivity implements LevelAdapter.ItemClic
         if (resultCode != RESULT_OK) return;
         // Only a successful result for request 102 is handled here. The delayed success view
         // starts the game when it is done.
-        if (requestCode == 102) {
+        if (requestCode == ProVipActivity.REQUEST_CODE) {
             if (unlockDialog != null && unlockDialog.l()) {
                 unlockDialog.i();
             }

@@ -274,7 +274,7 @@ public class MainActivity extends BaseActivity implements LevelPresenter.Callbac
             return;
         }
         switch (requestCode) {
-            case 102:
+            case ProVipActivity.REQUEST_CODE:
                 if (levelPresenter != null)
                     levelPresenter.onVipSuccess();
                 // After refreshing, onVipActivated runs 300 ms later on this thread's looper, and

@@ -525,7 +525,7 @@ public class BumperActivity extends BaseActivity
         switch (requestCode) {
             // Only request 102 with RESULT_OK is handled. The lock dialog closes if it is showing,
             // and the topic resets after refreshVip, 300 ms later.
-            case 102:
+            case ProVipActivity.REQUEST_CODE:
                 if (null != dialog && dialog.l()) {
                     dialog.i();
                 }

@@ -100,7 +100,7 @@ public class FindDifferentActivity extends BaseActivity implements FindDifferent
     if (resultCode != RESULT_OK) return;
 
     switch (requestCode) {
-      case 102:
+      case ProVipActivity.REQUEST_CODE:
         if (dialog != null && dialog.l()) {
           dialog.i();
         }

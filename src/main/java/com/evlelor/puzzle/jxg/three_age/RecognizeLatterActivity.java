@@ -351,7 +351,7 @@ public class RecognizeLatterActivity extends BaseActivity implements LevelPresen
         // 102 is handled as a finished ad: the lock dialog closes, the helper is told, and the
         // questions restart 300 ms later through afterAdReward.
         switch (requestCode) {
-            case 102:
+            case ProVipActivity.REQUEST_CODE:
                 if (null != dialog && dialog.l()) {
                     dialog.i();
                 }

@@ -411,7 +411,7 @@ public class RecognizeNumberActivity extends BaseActivity implements LevelPresen
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 102:
+                case ProVipActivity.REQUEST_CODE:
                     // The unlock dialog is closed only if it is still showing.
                     if (lockDialog != null && lockDialog.l()) {
                         lockDialog.i();

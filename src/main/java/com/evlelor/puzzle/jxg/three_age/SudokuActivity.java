@@ -460,7 +460,7 @@ public class SudokuActivity extends BaseActivity implements LevelPresenter.Callb
         if (resultCode != RESULT_OK) {
             return;
         }
-        if (requestCode != 102) {
+        if (requestCode != ProVipActivity.REQUEST_CODE) {
             return;
         }
         // 关闭Buy弹框

@@ -334,7 +334,7 @@ public class TurnOverActivity extends BaseActivity implements LevelPresenter.Cal
         if (resultCode != RESULT_OK) {
             return;
         }
-        if (requestCode != 102) {
+        if (requestCode != ProVipActivity.REQUEST_CODE) {
             return;
         }
 
