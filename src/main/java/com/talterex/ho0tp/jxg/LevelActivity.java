@@ -409,7 +409,7 @@ public class LevelActivity extends BaseActivity implements LevelAdapter.ItemClic
         builder.d(false);
         builder.b(R.color.bg_90000);
         builder.c(dialog -> {
-            TextView tvUpdateVip = (TextView) dialog.j(R.id.tvUpdateVip);
+            TextView tvUpdateVip = dialog.j(R.id.tvUpdateVip);
             // setFlags replaces every paint flag, which clears anti-aliasing, so the next line
             // turns it back on.
             tvUpdateVip.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);

@@ -199,7 +199,7 @@ public class RecognizeLatterActivity extends BaseActivity implements LevelPresen
         layer.d(false);
         layer.b(R.color.bg_90000);
         layer.c(dialog -> {
-            TextView tvUpdateVip = (TextView) dialog.j(R.id.tvUpdateVip);
+            TextView tvUpdateVip = dialog.j(R.id.tvUpdateVip);
             tvUpdateVip.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
             tvUpdateVip.getPaint().setAntiAlias(true);
         });
@@ -230,7 +230,7 @@ public class RecognizeLatterActivity extends BaseActivity implements LevelPresen
         layer.d(false);
         layer.b(R.color.bg_90000);
         layer.c(dialog -> {
-            ImageView ivType = (ImageView) dialog.j(R.id.ivType);
+            ImageView ivType = dialog.j(R.id.ivType);
             // A null gameGroup throws NullPointerException in this switch. An unknown group leaves
             // the layout's default image.
             switch (gameGroup) {

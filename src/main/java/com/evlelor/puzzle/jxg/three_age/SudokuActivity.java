@@ -97,7 +97,7 @@ public class SudokuActivity extends BaseActivity implements LevelPresenter.Callb
         realm = io.realm.Realm.getInstance(GameUtils.getSudokuConfig());
         // Nothing below this lookup guards against a null record, so the early finish must stay
         // ahead of all view setup.
-        currentLevelRecord = (SudokuLevel) realm.where(SudokuLevel.class).equalTo("level", currentLevel).findFirst();
+        currentLevelRecord = realm.where(SudokuLevel.class).equalTo("level", currentLevel).findFirst();
         // 未查询到当前关卡的数据，直接关闭页面
         if (currentLevelRecord == null) {
             finish();
@@ -295,7 +295,7 @@ public class SudokuActivity extends BaseActivity implements LevelPresenter.Callb
         }
 
         // 查询是否还有未通关的关卡
-        SudokuLevel nextRecord = (SudokuLevel) realm.where(SudokuLevel.class).equalTo("hasPass", Boolean.FALSE).findFirst();
+        SudokuLevel nextRecord = realm.where(SudokuLevel.class).equalTo("hasPass", Boolean.FALSE).findFirst();
         // After 800 ms, a null result means no unpassed level is left and the final dialog opens
         // instead.
         new Handler().postDelayed(() -> {
@@ -316,7 +316,7 @@ public class SudokuActivity extends BaseActivity implements LevelPresenter.Callb
                 .d(false)
                 .b(R.color.bg_90000)
                 .c(holder -> {
-                    ImageView ivLevel = (ImageView) holder.j(R.id.ivLevel);
+                    ImageView ivLevel = holder.j(R.id.ivLevel);
                     // Levels start at 1: level 1 shows levelImages[0].
                     ivLevel.setImageResource(GameUtils.levelImages[currentLevel - 1]);
                 })
@@ -327,7 +327,7 @@ public class SudokuActivity extends BaseActivity implements LevelPresenter.Callb
                     // No record for the next number means there is no further level, so the page
                     // closes. A locked level opens the lock dialog unless the user is VIP.
                     currentLevel++;
-                    currentLevelRecord = (SudokuLevel) realm.where(SudokuLevel.class).equalTo("level", currentLevel).findFirst();
+                    currentLevelRecord = realm.where(SudokuLevel.class).equalTo("level", currentLevel).findFirst();
                     if (currentLevelRecord != null) {
                         if (GameUtils.isVip() || !currentLevelRecord.isLocked()) {
                             showOptions();
@@ -367,7 +367,7 @@ public class SudokuActivity extends BaseActivity implements LevelPresenter.Callb
                 .d(false)
                 .b(R.color.bg_90000)
                 .c(holder -> {
-                    TextView tvUpdateVip = (TextView) holder.j(R.id.tvUpdateVip);
+                    TextView tvUpdateVip = holder.j(R.id.tvUpdateVip);
                     tvUpdateVip.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG); //下划线
                     tvUpdateVip.getPaint().setAntiAlias(true);//抗锯齿
                 })
@@ -398,7 +398,7 @@ public class SudokuActivity extends BaseActivity implements LevelPresenter.Callb
                 .d(false)
                 .b(R.color.bg_90000)
                 .c(holder -> {
-                    ImageView ivType = (ImageView) holder.j(R.id.ivType);
+                    ImageView ivType = holder.j(R.id.ivType);
                     // gameGroup picks one of six groupImages in this fixed order. Any other name
                     // leaves ivType unchanged.
                     switch (gameGroup) {

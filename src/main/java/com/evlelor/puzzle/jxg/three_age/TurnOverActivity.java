@@ -70,7 +70,7 @@ public class TurnOverActivity extends BaseActivity implements LevelPresenter.Cal
         buyHelper = new LevelPresenter(this, this);
 
         realm = io.realm.Realm.getInstance(GameUtils.getTurnOverConfig());
-        currentLevelRecord = (TurnOverLevel) realm.where(TurnOverLevel.class).equalTo("level", currentLevel).findFirst();
+        currentLevelRecord = realm.where(TurnOverLevel.class).equalTo("level", currentLevel).findFirst();
         // 未查询到当前关卡的数据，直接关闭页面
         if (currentLevelRecord == null) {
             finish();
@@ -161,7 +161,7 @@ public class TurnOverActivity extends BaseActivity implements LevelPresenter.Cal
         //查询是否还有未通关的关卡
         RealmQuery<TurnOverLevel> nextQuery = realm.where(TurnOverLevel.class);
         nextQuery.equalTo("hasPass", Boolean.FALSE);
-        TurnOverLevel nextRecord = (TurnOverLevel) nextQuery.findFirst();
+        TurnOverLevel nextRecord = nextQuery.findFirst();
 
         if (nextRecord == null) {
             showPassAllDialog();
@@ -180,7 +180,7 @@ public class TurnOverActivity extends BaseActivity implements LevelPresenter.Cal
                 .b(R.color.bg_90000)
                 // 在一些View显示前想对其进行操作。(设置某个控件的值)
                 .c(holder -> {
-                    ImageView ivLevel = (ImageView) holder.j(R.id.ivLevel);
+                    ImageView ivLevel = holder.j(R.id.ivLevel);
                     ivLevel.setImageResource(GameUtils.levelImages[currentLevel - 1]);
                 })
                 // 获取相对应id的控件 对其设置点击监听
@@ -190,7 +190,7 @@ public class TurnOverActivity extends BaseActivity implements LevelPresenter.Cal
                     // No record for the next number closes the page. A locked level opens the lock
                     // dialog unless the user is VIP.
                     currentLevel++;
-                    currentLevelRecord = (TurnOverLevel) realm.where(TurnOverLevel.class).equalTo("level", currentLevel).findFirst();
+                    currentLevelRecord = realm.where(TurnOverLevel.class).equalTo("level", currentLevel).findFirst();
                     if (currentLevelRecord != null) {
                         if (GameUtils.isVip() || !currentLevelRecord.isLocked()) {
                             refreshCards();
@@ -230,7 +230,7 @@ public class TurnOverActivity extends BaseActivity implements LevelPresenter.Cal
                 .d(false)
                 .b(R.color.bg_90000)
                 .c(holder -> {
-                    TextView tvUpdateVip = (TextView) holder.j(R.id.tvUpdateVip);
+                    TextView tvUpdateVip = holder.j(R.id.tvUpdateVip);
                     tvUpdateVip.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG); //下划线
                     tvUpdateVip.getPaint().setAntiAlias(true);//抗锯齿
                 })
@@ -260,7 +260,7 @@ public class TurnOverActivity extends BaseActivity implements LevelPresenter.Cal
                 .d(false)
                 .b(R.color.bg_90000)
                 .c(holder -> {
-                    ImageView ivType = (ImageView) holder.j(R.id.ivType);
+                    ImageView ivType = holder.j(R.id.ivType);
                     // gameGroup picks one of six groupImages in this fixed order. Any other name
                     // leaves ivType unchanged.
                     switch (gameGroup) {

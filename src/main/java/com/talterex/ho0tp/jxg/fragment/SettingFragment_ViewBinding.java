@@ -34,7 +34,7 @@ public class SettingFragment_ViewBinding implements Unbinder {
         // ConstraintLayout.
         target.clOpenPro = Utils.castView(Utils.findRequiredView(source, R.id.clOpenPro, "field 'clOpenPro' and method 'onClick'"), R.id.clOpenPro, "field 'clOpenPro'", ConstraintLayout.class);
         // Kept separately so unbind can clear its listener after the field is nulled.
-        clOpenProView = (View) target.clOpenPro;
+        clOpenProView = target.clOpenPro;
         clOpenProView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
