@@ -200,7 +200,7 @@ public class MainActivity extends BaseActivity implements LevelPresenter.Callbac
 
     public final void loadLatterData() {
         // The stream is closed by try-with-resources on every path. If the asset cannot be opened,
-        // the error is only printed and nothing is written, so the empty check in onInitialize
+        // the error is only printed and nothing is written, so the empty check in initView
         // tries again on the next start.
         try (InputStream is = this.getAssets().open("recognize_latter.json")) {
             latterRealm.beginTransaction();
@@ -277,7 +277,7 @@ public class MainActivity extends BaseActivity implements LevelPresenter.Callbac
             case ProVipActivity.REQUEST_CODE:
                 if (levelPresenter != null)
                     levelPresenter.onVipSuccess();
-                // After refreshing, onVipActivated runs 300 ms later on this thread's looper, and
+                // After refreshing, showPaySuccess runs 300 ms later on this thread's looper, and
                 // its callback starts the selected game.
                 new Handler().postDelayed(() -> GameUtils.showPaySuccess(this, this::startGameActivity), 300);
                 break;
@@ -379,7 +379,7 @@ public class MainActivity extends BaseActivity implements LevelPresenter.Callbac
     @Override
     public void onResume() {
         super.onResume();
-        // This is re-evaluated on every resume, so the entry disappears as soon as isPro() turns
+        // This is re-evaluated on every resume, so the entry disappears as soon as isVip() turns
         // true.
         ivProCenter.setVisibility(GameUtils.isVip() ? View.GONE : View.VISIBLE);//根据是否为pro界面显示pre入口
 

@@ -524,7 +524,7 @@ public class BumperActivity extends BaseActivity
         }
         switch (requestCode) {
             // Only request 102 with RESULT_OK is handled. The lock dialog closes if it is showing,
-            // and the topic resets after refreshVip, 300 ms later.
+            // and the topic resets after showPaySuccess, 300 ms later.
             case ProVipActivity.REQUEST_CODE:
                 if (null != dialog && dialog.l()) {
                     dialog.i();

@@ -348,8 +348,8 @@ public class RecognizeLatterActivity extends BaseActivity implements LevelPresen
         if (RESULT_OK != resultCode) {
             return;
         }
-        // 102 is handled as a finished ad: the lock dialog closes, the helper is told, and the
-        // questions restart 300 ms later through afterAdReward.
+        // A paid VIP screen: the lock dialog closes, the presenter is told, and the
+        // questions restart 300 ms later through showPaySuccess.
         switch (requestCode) {
             case ProVipActivity.REQUEST_CODE:
                 if (null != dialog && dialog.l()) {
@@ -404,7 +404,7 @@ public class RecognizeLatterActivity extends BaseActivity implements LevelPresen
     @Override
     public void onResume() {
         super.onResume();
-        // musicPlayer belongs to the base class and stays null until music is started. onStop
+        // mediaPlayer belongs to the base class and stays null until music is started. onStop
         // pauses it and this resumes it.
         if (null == this.mediaPlayer) {
             return;

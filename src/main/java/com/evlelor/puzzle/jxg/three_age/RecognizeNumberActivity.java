@@ -361,7 +361,7 @@ public class RecognizeNumberActivity extends BaseActivity implements LevelPresen
      * @return String                       取题图地址
      */
     public final String getTopicImageUrl() {
-        // questionIndex must be within the level's questions; with no Word for the code, "" is
+        // questionIndex must be within the level's questions; with no CardSortItem for the code, "" is
         // returned.
         final RealmQuery<CardSortItem> query = configRealm.where(CardSortItem.class);
         query.equalTo("code", Objects.requireNonNull(levelRecord.getQuestions().get(questionIndex)).getCode());
@@ -378,7 +378,7 @@ public class RecognizeNumberActivity extends BaseActivity implements LevelPresen
      * @return String                       获取朗读文字
      */
     public final String getTopicSpeechText() {
-        // Same lookup as getTopicImageUrl, returning the spoken text; "" when no Word matches.
+        // Same lookup as getTopicImageUrl, returning the spoken text; "" when no CardSortItem matches.
         final RealmQuery<CardSortItem> query = configRealm.where(CardSortItem.class);
         query.equalTo("code", Objects.requireNonNull(levelRecord.getQuestions().get(questionIndex)).getCode());
         final CardSortItem wordFirst = query.findFirst();

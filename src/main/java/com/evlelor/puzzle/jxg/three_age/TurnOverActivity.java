@@ -48,7 +48,7 @@ public class TurnOverActivity extends BaseActivity implements LevelPresenter.Cal
     public io.realm.Realm realm;
     public TurnOverLevel currentLevelRecord;
     /**
-     * Stays null until the rvContent post in onInit runs. refreshCards, Try Again and onDragReset
+     * Stays null until the rvContent post in initView runs. refreshCards, Try Again and openLevel
      * all need it set.
      */
     public TurnOverAdapter adapter;
