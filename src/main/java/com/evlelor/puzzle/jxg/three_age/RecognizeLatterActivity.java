@@ -452,9 +452,9 @@ public class RecognizeLatterActivity extends BaseActivity implements LevelPresen
     }
 
     @Override
-    public void onAnswerResult(boolean agreed) {
-        playSound(agreed ? "correct.mp3" : "error.wav");
-        if (!agreed) {
+    public void onAnswerResult(boolean right) {
+        playSound(right ? "correct.mp3" : "error.wav");
+        if (!right) {
             VibrateUtils.vibrate(100);
             return;
         }
@@ -510,11 +510,11 @@ public class RecognizeLatterActivity extends BaseActivity implements LevelPresen
      */
     public final void playCelebrationAnimation() {
         // 标题庆祝动画
-        AnimatorSet petAnimatorSet = new AnimatorSet();
-        ObjectAnimator petAnimatorX = ObjectAnimator.ofFloat(tvLatterTopic, "scaleX", 1F, 1.15F, 1F);
-        ObjectAnimator petAnimatorY = ObjectAnimator.ofFloat(tvLatterTopic, "scaleY", 1F, 1.15F, 1F);
-        petAnimatorX.setDuration(500);
-        petAnimatorY.setDuration(500);
+        AnimatorSet titleAnimatorSet = new AnimatorSet();
+        ObjectAnimator titleAnimatorX = ObjectAnimator.ofFloat(tvLatterTopic, "scaleX", 1F, 1.15F, 1F);
+        ObjectAnimator titleAnimatorY = ObjectAnimator.ofFloat(tvLatterTopic, "scaleY", 1F, 1.15F, 1F);
+        titleAnimatorX.setDuration(500);
+        titleAnimatorY.setDuration(500);
         // 烟花庆祝动画
         ObjectAnimator fireworksAnimatorX = ObjectAnimator.ofFloat(ivBgFireworks, "scaleX", 0F, 0.9F);
         ObjectAnimator fireworksAnimatorY = ObjectAnimator.ofFloat(ivBgFireworks, "scaleY", 0F, 0.9F);
@@ -550,11 +550,11 @@ public class RecognizeLatterActivity extends BaseActivity implements LevelPresen
             }
         });
 
-        petAnimatorSet.play(petAnimatorX)
-                .with(petAnimatorY)
+        titleAnimatorSet.play(titleAnimatorX)
+                .with(titleAnimatorY)
                 .with(fireworksAnimatorX)
                 .with(fireworksAnimatorY);
-        petAnimatorSet.start();
+        titleAnimatorSet.start();
     }
 
     public final void markPassed() {
