@@ -31,6 +31,7 @@ import app.common.game.core.bean.SudokuLevel;
 import app.common.game.core.util.GameUtils;
 import app.common.game.core.util.LevelPresenter;
 
+import io.realm.Realm;
 import io.realm.RealmList;
 
 import java.util.Objects;
@@ -72,7 +73,7 @@ public class SudokuActivity extends BaseActivity implements LevelPresenter.Callb
      * up by one on Next Level, and level n shows levelImages[n - 1].
      */
     public int currentLevel;
-    public io.realm.Realm realm;
+    public Realm realm;
     public SudokuLevel currentLevelRecord;
     public SudokuAdapter adapter;
     public g_2 dialog;

@@ -27,6 +27,7 @@ import app.common.game.core.util.GameUtils;
 import app.common.game.core.util.LevelPresenter;
 import app.common.game.core.widget.GridSpacingItemDecoration;
 
+import io.realm.Realm;
 import io.realm.RealmQuery;
 
 import org.greenrobot.eventbus.EventBus;
@@ -45,7 +46,7 @@ public class TurnOverActivity extends BaseActivity implements LevelPresenter.Cal
      * Level number from the intent, 0 when the extra is absent. Level n shows levelImages[n - 1].
      */
     public int currentLevel;
-    public io.realm.Realm realm;
+    public Realm realm;
     public TurnOverLevel currentLevelRecord;
     /**
      * Stays null until the rvContent post in initView runs. refreshCards, Try Again and openLevel
