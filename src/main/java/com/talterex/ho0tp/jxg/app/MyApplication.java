@@ -159,7 +159,7 @@ public class MyApplication extends Application {
             public void onActivityStopped(@NonNull Activity activity) {
                 startedActivityCount--;
                 if (startedActivityCount <= 0 && !inBackground) {
-                    Log.e("MyApplication", "onActivityStarted: 应用进入后台");
+                    Log.e("MyApplication", "onActivityStopped: 应用进入后台");
                     inBackground = true;
                     backgroundTime = System.currentTimeMillis();
                 }
