@@ -289,7 +289,7 @@ public class BumperActivity extends BaseActivity
 
                 if (currentPosition != position) {
                     currentPosition = (int) position;
-                    Log.i("ffff651", "w:" + topicSize + "   position: " +
+                    Log.i("BumperActivity", "w:" + topicSize + "   position: " +
                             currentPosition + "  count:"
                             + adapter.getItemCount());
                 }
