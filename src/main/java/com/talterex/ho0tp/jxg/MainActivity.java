@@ -354,7 +354,7 @@ public class MainActivity extends BaseActivity implements LevelPresenter.Callbac
         }
     }
 
-    public final void openLevelActivity(String game_group, String p_name) {
+    public final void openLevelActivity(String gameGroup, String property) {
         // Nothing is started when ActivityUtils.getTopActivity() already yields a LevelActivity.
         if (ActivityUtils.getTopActivity() instanceof LevelActivity) {
             return;
@@ -362,8 +362,8 @@ public class MainActivity extends BaseActivity implements LevelPresenter.Callbac
         Intent intent = new Intent(this, LevelActivity.class);
         // The age group is fixed at "3" for every group opened from this screen.
         intent.putExtra("age_group", "3");
-        intent.putExtra("game_group", game_group);
-        intent.putExtra("property", p_name);
+        intent.putExtra("game_group", gameGroup);
+        intent.putExtra("property", property);
         startActivity(intent);
     }
 
