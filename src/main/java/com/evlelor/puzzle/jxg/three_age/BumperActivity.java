@@ -460,9 +460,9 @@ public class BumperActivity extends BaseActivity
                 rvContent.stopAutoScroll();
                 // If any level still has hasPass false, the per-level dialog is shown; if none is
                 // left, the all-passed one is shown.
-                BumperLevel notCheckLevel = realm.where(BumperLevel.class)
+                BumperLevel unpassedLevel = realm.where(BumperLevel.class)
                         .equalTo("hasPass", false).findFirst();
-                if (null == notCheckLevel) {
+                if (null == unpassedLevel) {
                     showPassAllDialog();
                 } else {
                     showPassLevelDialog();
